@@ -1,0 +1,32 @@
+package MelnoVio;
+
+import java.util.TimerTask;
+
+final class BallUpdateTask extends TimerTask
+{
+    private OptionsScreen canvas;
+
+    public BallUpdateTask(OptionsScreen canvas)
+    {
+        this.canvas = canvas;
+    }
+
+    public final void run()
+    {
+        this.canvas.animator.nextFrame();
+        this.canvas.frameTick+=1;
+        // Integer division by 12 means speeds below 12 leave offsetY unchanged.
+        this.canvas.offsetY-=this.canvas.ballSpeed / 12;
+        // Once frameTick reaches 30, each tick steps the controller.
+        if (this.canvas.frameTick >= 30)
+        {
+            if (this.canvas.forward)
+                this.canvas.controller.next();
+            else
+                this.canvas.controller.previous();
+            this.canvas.advance();
+        }
+        this.canvas.repaint();
+        this.canvas.serviceRepaints();
+    }
+}

@@ -1,0 +1,353 @@
+package MelnoVio;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.GameBoard;
+import unnamed.ItemManager;
+import unnamed.ScorePanel;
+
+public final class GameCanvas extends Canvas
+{
+	private  Timer timer = null;
+	/**
+	 * These read the size before full-screen mode is set; the constructor reads it again
+	 * afterwards.
+	 */
+	private int initHeight=getHeight();
+	private int initWidth=getWidth();
+	
+    public int headerOffset;
+    public int selection;
+    public int itemCount;
+    static public boolean orientationOk=false;
+    static public boolean levelComplete = false;
+    static public boolean gameLost = false;
+    static public boolean paused = false;
+    static public boolean readyToStart = false;
+    public ApplicationMidlet midlet;
+    private Image backButtonImage;
+    public Image levelUpImage;
+    public int selectionLimit;
+    public int defaultSelection;
+    public static int state;
+    public static int STATE_GAME = 1;
+    public static int STATE_MENU = 2;
+    public static int STATE_MODE = 3;
+    FullScreenAd menuScreen;
+    private boolean[] toggles = { true, true };
+    private Image readyImage;
+    private Image gameOverImage;
+    public int highScore;
+    /**
+     * 32, 0 and 8 are FACE_MONOSPACE, STYLE_PLAIN and SIZE_SMALL.
+     */
+    private Font font = Font.getFont(32, 0, 8);
+    private Image pauseImage;
+    public Image offImage;
+    public Image lostImage;
+    public boolean gameOver = false;
+    public boolean showHelp = false;
+    public GameBoard board;
+    public SoundPlayer animator;
+    private int phase = 0;
+    public ScorePanel scorePanel;
+    public ItemManager itemManager;
+    private ResultPanel modeScreen;
+
+    @Override
+    protected final void sizeChanged(int w, int h) {
+    	// Only a change in both dimensions, as on rotation, clears the flag, and only the exact
+    	// original size sets it. A change in one dimension leaves the flag as it was.
+    	if(w != initWidth && h!=initHeight)
+    	{
+    		orientationOk=false;
+    	}
+    	else if(w == initWidth && h==initHeight)
+    	{
+    		orientationOk=true;
+    	}
+    }
+    public GameCanvas(ApplicationMidlet midlet)
+    {
+    	setFullScreenMode(true);
+    	this.midlet = midlet;
+    	orientationOk=true;
+    	initHeight=getHeight();
+    	initWidth=getWidth();
+       // Screens up to 240 high use offset 20, so buttons are 30-20 = 10 pixels high and the
+       // header line sits at 50-20 = 30. Taller screens get 20 and 40.
+       if(initHeight<=240)
+       {
+    	  headerOffset=20;
+       }
+       else
+       { 
+    	   headerOffset=10;
+       }
+        this.board = new GameBoard(this);
+        this.animator = new SoundPlayer();
+        this.menuScreen = new FullScreenAd(midlet);
+        try
+        {
+          this.backButtonImage = FallbackScreen.scaleImage(Image.createImage("/res/back.png"),(int)( 0.20833333333333337*initWidth), 30-headerOffset);
+          // Images are sized as fractions of the screen; on 240x320 the ready image is 200 by 100.
+          this.readyImage = FallbackScreen.scaleImage(Image.createImage("/res/item/ready.png"), (int)(initWidth * 0.8333333333333334),(int)( initHeight * 0.3125));
+          this.pauseImage = FallbackScreen.scaleImage(Image.createImage("/res/item/pause.png"), this.initWidth, (int)( this.initHeight * 0.3125));
+          this.gameOverImage = FallbackScreen.scaleImage(Image.createImage("/res/item/gameover.png"),(int)( this.initWidth * 0.8333333333333334), (int)(this.initHeight * 0.375));
+          Image r = FallbackScreen.scaleImage(Image.createImage("/res/item/ON.png"), (int)(this.initWidth * 0.16666666666666663),30-headerOffset);
+          this.offImage = FallbackScreen.scaleImage(Image.createImage("/res/item/OFF.png"),(int)(this.initWidth * 0.16666666666666663),30-headerOffset);
+          Image bg = FallbackScreen.scaleImage(Image.createImage("/res/item/game_background.png"), this.initWidth, this.initHeight);
+          this.levelUpImage = FallbackScreen.scaleImage(Image.createImage("/res/item/LevelUp.png"),(int)( this.initWidth * 0.8333333333333334), (int)(this.initHeight * 0.3125));
+          this.lostImage = FallbackScreen.scaleImage(Image.createImage("/res/item/lost.png"), (int)(this.initWidth * 0.8333333333333334), (int)(this.initHeight * 0.3125));
+        }
+        catch (Exception e) {
+        	  // A failed load is only printed, and images after it stay unset.
+        	  System.out.println("Exception= " + e);
+        }
+        
+        this.menuScreen.init(this.initWidth, this.initHeight);
+        this.scorePanel = new ScorePanel(this);
+        this.itemManager = new ItemManager(this);
+        this.modeScreen = new ResultPanel(this);
+      }
+
+    public final void startGame()
+    {
+    	timer= null;
+    	if(FullScreenAd.adImage==null)
+    	 {
+    		 state = STATE_GAME;
+    	 }
+    	 else
+    	 {
+    		 state = STATE_MENU;
+    	 }
+    	
+        this.selection = 1;
+        this.itemCount = 1;
+        state=1;
+        this.board.level = 1;
+        this.board.score = 0;
+        this.board.reset();
+        this.itemManager.reset();
+        paused = false;
+        this.gameLost = false;
+        // toggles[0] picks default selection 0 or 1. toggles[1] lets selection reach itemCount +
+        // 1, the bottom banner row.
+        if (this.toggles[0])
+          this.defaultSelection = 0;
+        else
+          this.defaultSelection = 1;
+        if (this.toggles[1])
+          this.selectionLimit = (this.itemCount + 1);
+        else
+          this.selectionLimit = this.itemCount;
+        if (timer == null)
+        {
+          this.timer = new Timer();
+          // The first game tick comes after 50 ms, then one every 40 ms, which is 25 per second.
+          this.timer.schedule(new GameTickTask(this), 50L, 40L);
+        }
+        this.modeScreen.reset();
+        this.modeScreen.startTimer();
+        this.board.start();
+        this.readyToStart = true;
+        this.gameOver = false;
+        this.phase = 2;
+      }
+    protected final void hideNotify()
+    {
+        super.hideNotify();
+        
+    }
+    protected final void showNotify()
+    {
+        super.showNotify();
+    }
+    @Override
+    public final void paint(Graphics g)
+    {
+    	if(orientationOk)
+    	{
+        if (state == STATE_GAME)
+        {
+            g.drawImage(CreditsScreen.backgroundImage, 0,0,Graphics.LEFT|Graphics.TOP);
+            Graphics graphicsCRef=g;
+        GameCanvas canvasCRef = this;
+        // The high score is read from the record store, and may be written, on every game frame.
+        canvasCRef.updateHighScore();
+        canvasCRef.board.paint(graphicsCRef);
+        canvasCRef.drawSelection(graphicsCRef);
+        // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT; the score bar is centred on the line 50 -
+        // headerOffset.
+        graphicsCRef.drawImage(canvasCRef.board.scoreBar, 0, 50-headerOffset-canvasCRef.board.scoreBar.getHeight()/2, 20);
+        graphicsCRef.setColor(0, 0, 0);
+        graphicsCRef.setFont(canvasCRef.font);
+        graphicsCRef.drawString("" + canvasCRef.board.score, (int)(0.2*canvasCRef.initWidth), 50-headerOffset-canvasCRef.board.scoreBar.getHeight()/2+(int)(0.025*canvasCRef.initHeight), 20);
+        graphicsCRef.drawString("" + canvasCRef.highScore, (int)(0.9*canvasCRef.initWidth), 50-headerOffset-canvasCRef.board.scoreBar.getHeight()/2+8, 24);
+        if (readyToStart)
+          graphicsCRef.drawImage(canvasCRef.readyImage, canvasCRef.initWidth / 2,canvasCRef.initHeight / 2, 3);
+        if ((!readyToStart) && (!paused))
+          graphicsCRef.drawImage(canvasCRef.pauseImage, canvasCRef.initWidth/ 2, canvasCRef.initHeight / 2,Graphics.HCENTER | 2);
+        if (canvasCRef.gameOver)
+          graphicsCRef.drawImage(canvasCRef.gameOverImage, canvasCRef.initWidth/ 2, canvasCRef.initHeight / 2,Graphics.HCENTER | 2);
+        // Anchored LEFT|TOP at width and height minus its own size, so the button's corner meets
+        // the screen's bottom-right corner.
+        g.drawImage(canvasCRef.backButtonImage, canvasCRef.initWidth
+                 - canvasCRef.backButtonImage.getWidth(), -canvasCRef.backButtonImage.getHeight()
+                 + canvasCRef.initHeight, 4 | 0x10);
+        }
+        else if (state == STATE_MODE)
+        {
+        	g.drawImage(CreditsScreen.backgroundImage, 0, 0, 20);
+            this.modeScreen.paint(g);
+        }
+        else if (state == STATE_MENU)
+        {
+        	g.drawImage(CreditsScreen.backgroundImage, 0, 0, 20);
+            this.menuScreen.paint(g);
+        }
+      }
+    	else
+    	{
+    		// Centres the message on the current size, not the stored one. Anchor 17 is
+    		// TOP|HCENTER.
+    		Graphics graphicsCRef=g;
+    		GameCanvas canvasCRef = this;
+    		int width=getWidth();
+   		    int height=getHeight();
+            graphicsCRef.setColor(255, 255, 255);
+            graphicsCRef.drawString("screen orientation change", width/2,55, 17);
+            graphicsCRef.drawString("is not supported",  width/2, 75, 17);
+            graphicsCRef.drawString("Please switch back to",  width/2, 95, 17);
+            graphicsCRef.drawString("previous screen orientation",  width/2, 115, 17);
+    	}
+    }
+    protected final void keyPressed(int keyCode)
+    {
+    	// Keys are ignored while the size differs from the original.
+    	if(orientationOk)
+    	{
+        	  if (state == STATE_GAME)
+              {
+                  this.board.keyPressed(keyCode);
+              }
+        	  else if (state == this.STATE_MENU)
+               {
+                 this.menuScreen.handleKey(keyCode);
+               }
+               else if (state == STATE_MODE)
+               {
+                 this.modeScreen.keyPressed(keyCode);
+               }
+    	}
+      }
+    protected final void keyReleased(int keyCode)
+    {
+    }
+
+    private void updateHighScore()
+    {
+      String stored = RecordStoreUtil.readRecord("HighScore");
+      // An empty record means no high score yet. An unparsable one leaves the previous value.
+      if (stored.length() == 0)
+      {
+        this.highScore = 0;
+      }
+      else
+      {
+        try
+        {
+          this.highScore = Integer.parseInt(stored);
+        }
+       catch (NumberFormatException e) {
+          }
+      }
+      // The record is rewritten when the score ties or beats it, or when it is 0. For example, a
+      // stored 120 and a score of 120 writes 120 again.
+      if ((this.highScore > this.board.score) && (this.highScore != 0))
+        return;
+      this.highScore = this.board.score;
+      String scoreText = this.highScore + "";
+      RecordStoreUtil.writeRecord("HighScore", scoreText);
+    }
+
+    private void drawSelection(Graphics g)
+    {
+      // Any failure while drawing, such as a missing banner image, is swallowed so the rest of the
+      // frame still paints.
+      try
+      {
+        // Selection 0 underlines the top banner, whose bottom edge sits on the header line (anchor
+        // 36 is BOTTOM|LEFT).
+        if (this.selection == 0)
+        {
+          g.setColor( 0, 255, 00);
+          g.fillRect(0, (50-headerOffset)+2,MainCanvas.adBannerImage.getWidth(), 2);
+          System.out.println("Helllo down seletion");
+        }
+        if (this.selection == this.itemCount + 1)
+        {
+          g.setColor(0, 255, 00);
+          g.fillRect(0, (this.initHeight - 50-2)+2*0+headerOffset, MainCanvas.adBannerImage.getWidth(), 2);
+          System.out.println("Helllo down seletion");
+        }
+        g.drawImage(MainCanvas.adBannerImage, 0,50-headerOffset, 36);
+        g.drawImage(MainCanvas.adBannerImage, 0, this.initHeight - 50+headerOffset, 20);
+      }
+      catch (Exception e) {
+      }
+    }
+
+   
+  public final void refresh()
+  {
+    repaint();
+    // Blocks until the requested paint has run.
+    serviceRepaints();
+  }
+  public final void stopGame()
+  {
+	  // In game state the level menu is shown before the board stops and the timer is cancelled.
+	  if(state==STATE_GAME)
+	  {
+		  midlet.showLevelMenuScreen();
+	  }
+	  board.stop();
+      if (timer != null) {
+        
+    	  // cancel lets a running tick finish but schedules no more.
+    	  timer.cancel();
+          timer = null;
+  	}
+  }
+   
+
+  protected final void pointerPressed(int x, int y)
+  {
+	  if(orientationOk)
+	  {
+	   if (state == STATE_GAME)
+      {
+        this.board.pointerPressed(x, y);
+      }
+      else if (state == this.STATE_MENU)
+      {
+        this.menuScreen.handlePointer(x, y);
+      }
+      else if (state == this.STATE_MODE)
+      {
+        this.modeScreen.pointerPressed(x, y);
+      }
+	}
+  }
+
+  protected final void pointerReleased(int x, int y)
+  {
+  }
+  }
