@@ -57,7 +57,7 @@ public final class AboutScreen {
         // Link text sits one line above the bottom ad strip; the touch handlers test the same
         // band.
         g.drawString("Read Privacy policy",  screenWidth/2, screenHeight-50-(font.getHeight()+5)+ MainCanvas.topOffset, Graphics.TOP | Graphics.HCENTER);
-        g.drawImage(FallbackScreen.closeIcon, screenWidth - FallbackScreen.closeIcon.getWidth(), screenHeight - FallbackScreen.closeIcon.getHeight(), Graphics.LEFT | Graphics.TOP);
+        g.drawImage(FallbackScreen.backImage, screenWidth - FallbackScreen.backImage.getWidth(), screenHeight - FallbackScreen.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
 
           try
           {
@@ -78,7 +78,7 @@ public final class AboutScreen {
 
          }else if(canvas.adOpen)
         {
-            canvas.midlet.gameCanvas.fullScreenAd.paint(g);
+            canvas.midlet.gameCanvas.menuScreen.paint(g);
         }
     }
 
@@ -153,7 +153,7 @@ public final class AboutScreen {
                 break;
         }
             } else if (canvas.adOpen) {
-            canvas.midlet.gameCanvas.fullScreenAd.handleKey(keyCode);
+            canvas.midlet.gameCanvas.menuScreen.handleKey(keyCode);
         }
     }
 
@@ -172,7 +172,7 @@ public final class AboutScreen {
                 selectedItem = 1;
             }
         } else if (canvas.adOpen) {
-            canvas.midlet.gameCanvas.fullScreenAd.handlePointer(x, y);
+            canvas.midlet.gameCanvas.menuScreen.handlePointer(x, y);
         }
     }
 
@@ -180,9 +180,9 @@ public final class AboutScreen {
         if (!canvas.adOpen) {
             // Test order matters: the ad strips come before the link band, and the close icon
             // check comes last.
-            if ((x > 0 && x < screenWidth) && (y > screenHeight - 50 && y < screenHeight - FallbackScreen.closeIcon.getHeight())) {
+            if ((x > 0 && x < screenWidth) && (y > screenHeight - 50 && y < screenHeight - FallbackScreen.backImage.getHeight())) {
                 handleKey(-5);
-            } else if (x > 0 && x < screenWidth - FallbackScreen.closeIcon.getWidth() && y > screenHeight - 50 && y < screenHeight) {
+            } else if (x > 0 && x < screenWidth - FallbackScreen.backImage.getWidth() && y > screenHeight - 50 && y < screenHeight) {
                 handleKey(-5);
             } else if(y>=screenHeight-50-(font.getHeight()+5)&&y<screenHeight-50)
         {
@@ -191,7 +191,7 @@ public final class AboutScreen {
             handleKey(-5);
         } else if (x > 0 && x < screenWidth && y > 0 && y < 50) {
                 handleKey(-5);
-            } else if (x > screenWidth - FallbackScreen.closeIcon.getWidth() && y > screenHeight - FallbackScreen.closeIcon.getHeight()) {
+            } else if (x > screenWidth - FallbackScreen.backImage.getWidth() && y > screenHeight - FallbackScreen.backImage.getHeight()) {
                 canvas.currentState = canvas.stateMenu;
             }
         }

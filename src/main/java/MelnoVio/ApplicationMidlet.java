@@ -126,7 +126,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener{
 	final void showGameScreen()
 	{
             ScreenNo = 4;
-            gameCanvas.reset();
+            gameCanvas.startGame();
             Display.getDisplay(this).setCurrent(gameCanvas);
 	}
         

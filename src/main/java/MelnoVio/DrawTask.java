@@ -2,8 +2,6 @@ package MelnoVio;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Graphics;
-
 final class DrawTask extends TimerTask
 {
     private ResultPanel resultPanel;
@@ -15,7 +13,6 @@ final class DrawTask extends TimerTask
 
     public final void run()
     {
-        // Runs on the Timer thread and passes null instead of a Graphics.
-        this.resultPanel.paint((Graphics) null);
+        this.resultPanel.gameCanvas.repaint();
     }
 }

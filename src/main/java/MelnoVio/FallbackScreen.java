@@ -82,7 +82,7 @@ public final class FallbackScreen extends Canvas
         if (this.timer == null)
         {
           this.timer = new Timer();
-          this.timer.schedule(new RepaintTask2(this), 10L, 500L);
+          this.timer.schedule(new RepaintTask(this), 10L, 500L);
         }
     }
 

@@ -98,8 +98,8 @@ public final class FullScreenAd implements AdListener {
         screenHeight = _h;
         screenWidth = _w;
         try {
-            closeIcon = FallbackScreen.resizeImage(Image.createImage("/res/fullAdIcon/close" + ".png"), 25, 25);
-            closeIconPressed = FallbackScreen.resizeImage(Image.createImage("/res/fullAdIcon/close" + "1.png"), 25, 25);
+            closeIcon = FallbackScreen.scaleImage(Image.createImage("/res/fullAdIcon/close" + ".png"), 25, 25);
+            closeIconPressed = FallbackScreen.scaleImage(Image.createImage("/res/fullAdIcon/close" + "1.png"), 25, 25);
 
         } catch (Exception e) {
             System.out.println("Full Screen Ad Image Load Error " + e);
@@ -192,15 +192,14 @@ public final class FullScreenAd implements AdListener {
                         // cleared so the intro is not shown again; otherwise play resumes
                         // normally.
                         if(midlet.gameCanvas.doubleJumpLevel){
-                            GameCanvas.gameState = GameCanvas.doubleJumpState;
+                            GameCanvas.state = GameCanvas.doubleJumpState;
                             midlet.gameCanvas.doubleJumpLevel = false;
-                            midlet.gameCanvas.levelCharacter.newDoubleJumpLevel = false;
                         }
                         else
-                            GameCanvas.gameState = GameCanvas.runningState;
+                            GameCanvas.state = GameCanvas.STATE_GAME;
                     } else if (ApplicationMidlet.ScreenNo == 1) {
                         midlet.platformRequest(adUrl);
-                        midlet.levelMenuScreen.showFullAd = false;
+                        midlet.levelMenuScreen.adOpen = false;
                     }
 
         } catch (ConnectionNotFoundException e) {
@@ -215,15 +214,14 @@ public final class FullScreenAd implements AdListener {
                     if (ApplicationMidlet.ScreenNo == 4) {
                         GameCanvas.showFullAd = false;    
                         if(midlet.gameCanvas.doubleJumpLevel){
-                            GameCanvas.gameState = GameCanvas.doubleJumpState;
+                            GameCanvas.state = GameCanvas.doubleJumpState;
                             midlet.gameCanvas.doubleJumpLevel = false;
-                            midlet.gameCanvas.levelCharacter.newDoubleJumpLevel = false;
                     }
                         else
-                           GameCanvas.gameState = GameCanvas.runningState; 
+                           GameCanvas.state = GameCanvas.STATE_GAME; 
 
                     } else if (ApplicationMidlet.ScreenNo == 1) {
-                        midlet.levelMenuScreen.showFullAd = false;
+                        midlet.levelMenuScreen.adOpen = false;
                     }
        
     }

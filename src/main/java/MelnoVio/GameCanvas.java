@@ -8,18 +8,18 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.GameBoard;
+import unnamed.GameEngine;
 import unnamed.ItemManager;
-import unnamed.ScorePanel;
 
 public final class GameCanvas extends Canvas
 {
 	private  Timer timer = null;
 	/**
-	 * These read the size before full-screen mode is set; the constructor reads it again
-	 * afterwards.
+	 * The constructor reads the size once full-screen mode is set: the host keeps the first size
+	 * a canvas reads.
 	 */
-	private int initHeight=getHeight();
-	private int initWidth=getWidth();
+	private int initHeight;
+	private int initWidth;
 	
     public int headerOffset;
     public int selection;
@@ -30,7 +30,7 @@ public final class GameCanvas extends Canvas
     static public boolean paused = false;
     static public boolean readyToStart = false;
     public ApplicationMidlet midlet;
-    private Image backButtonImage;
+    public Image backButtonImage;
     public Image levelUpImage;
     public int selectionLimit;
     public int defaultSelection;
@@ -38,6 +38,15 @@ public final class GameCanvas extends Canvas
     public static int STATE_GAME = 1;
     public static int STATE_MENU = 2;
     public static int STATE_MODE = 3;
+    public static boolean showFullAd = false;
+    public boolean doubleJumpLevel = false;
+    public static int doubleJumpState;
+    public GameEngine engine;
+    public int totalScore;
+    /**
+     * False while a level is played; true once the result panel is up.
+     */
+    public static boolean inputEnabled = false;
     FullScreenAd menuScreen;
     private boolean[] toggles = { true, true };
     private Image readyImage;
@@ -55,7 +64,7 @@ public final class GameCanvas extends Canvas
     public GameBoard board;
     public SoundPlayer animator;
     private int phase = 0;
-    public ScorePanel scorePanel;
+    public ResultPanel scorePanel;
     public ItemManager itemManager;
     private ResultPanel modeScreen;
 
@@ -90,6 +99,7 @@ public final class GameCanvas extends Canvas
     	   headerOffset=10;
        }
         this.board = new GameBoard(this);
+        this.engine = new GameEngine(this);
         this.animator = new SoundPlayer();
         this.menuScreen = new FullScreenAd(midlet);
         try
@@ -111,7 +121,7 @@ public final class GameCanvas extends Canvas
         }
         
         this.menuScreen.init(this.initWidth, this.initHeight);
-        this.scorePanel = new ScorePanel(this);
+        this.scorePanel = new ResultPanel(this);
         this.itemManager = new ItemManager(this);
         this.modeScreen = new ResultPanel(this);
       }
@@ -192,7 +202,7 @@ public final class GameCanvas extends Canvas
         graphicsCRef.drawString("" + canvasCRef.highScore, (int)(0.9*canvasCRef.initWidth), 50-headerOffset-canvasCRef.board.scoreBar.getHeight()/2+8, 24);
         if (readyToStart)
           graphicsCRef.drawImage(canvasCRef.readyImage, canvasCRef.initWidth / 2,canvasCRef.initHeight / 2, 3);
-        if ((!readyToStart) && (!paused))
+        if ((!readyToStart) && paused)
           graphicsCRef.drawImage(canvasCRef.pauseImage, canvasCRef.initWidth/ 2, canvasCRef.initHeight / 2,Graphics.HCENTER | 2);
         if (canvasCRef.gameOver)
           graphicsCRef.drawImage(canvasCRef.gameOverImage, canvasCRef.initWidth/ 2, canvasCRef.initHeight / 2,Graphics.HCENTER | 2);

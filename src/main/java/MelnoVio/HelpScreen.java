@@ -43,7 +43,7 @@ public final class HelpScreen {
             }
             // Close icon sits flush in the bottom-right corner; handleRelease tests the same
             // rectangle to go back to the menu.
-            g.drawImage(FallbackScreen.closeIcon, screenWidth - FallbackScreen.closeIcon.getWidth(), screenHeight - FallbackScreen.closeIcon.getHeight(), Graphics.LEFT | Graphics.TOP);
+            g.drawImage(FallbackScreen.backImage, screenWidth - FallbackScreen.backImage.getWidth(), screenHeight - FallbackScreen.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
 
             // The highlight bars are inside a try so a failed draw only skips the bars, not the
             // rest of the frame.
@@ -64,7 +64,7 @@ public final class HelpScreen {
             }
 
         } else if (canvas.adOpen) {
-            canvas.midlet.gameCanvas.fullScreenAd.paint(g);
+            canvas.midlet.gameCanvas.menuScreen.paint(g);
         }
     }
 
@@ -111,7 +111,7 @@ public final class HelpScreen {
                 break;
         }
         }else if (canvas.adOpen) {
-            canvas.midlet.gameCanvas.fullScreenAd.handleKey(keyCode);
+            canvas.midlet.gameCanvas.menuScreen.handleKey(keyCode);
         }
     }
 
@@ -126,7 +126,7 @@ public final class HelpScreen {
                 System.out.println("Bottum ADS");
             }
         } else if (canvas.adOpen) {
-            canvas.midlet.gameCanvas.fullScreenAd.handlePointer(x, y);
+            canvas.midlet.gameCanvas.menuScreen.handlePointer(x, y);
         }
     }
 
@@ -134,13 +134,13 @@ public final class HelpScreen {
         if (!canvas.adOpen) {
             // Bottom strip left of and above the close icon; both this test and the next map to
             // the ad action (-5).
-            if ((x > 0 && x < screenWidth) && (y > screenHeight - 50 && y < screenHeight - FallbackScreen.closeIcon.getHeight())) {
+            if ((x > 0 && x < screenWidth) && (y > screenHeight - 50 && y < screenHeight - FallbackScreen.backImage.getHeight())) {
                 handleKey(-5);
-            } else if (x > 0 && x < screenWidth - FallbackScreen.closeIcon.getWidth() && y > screenHeight - 50 && y < screenHeight) {
+            } else if (x > 0 && x < screenWidth - FallbackScreen.backImage.getWidth() && y > screenHeight - 50 && y < screenHeight) {
                 handleKey(-5);
             } else if (x > 0 && x < screenWidth && y > 0 && y < 50) {
                 handleKey(-5);
-            } else if (x > screenWidth - FallbackScreen.closeIcon.getWidth() && y > screenHeight - FallbackScreen.closeIcon.getHeight()) {
+            } else if (x > screenWidth - FallbackScreen.backImage.getWidth() && y > screenHeight - FallbackScreen.backImage.getHeight()) {
                 canvas.currentState = canvas.stateMenu;
             }
         }

@@ -79,7 +79,7 @@ public final class MainCanvas extends Canvas implements AdListener {
          aboutScreen = new AboutScreen(this);
          policyScreen = new PolicyScreen(this);
 
-        adManager = new AdLoader(midlet, Config.appId, getWidth(), getHeight(), this, Config.adZoneId, "false");
+        adManager = new AdLoader(midlet, ApplicationMidlet.appId, getWidth(), getHeight(), this, Config.adZoneId, "false");
         refreshAds();
         loadImages();
 

@@ -135,4 +135,11 @@ protected final void handlePointer(int x, int y)
 	  
 	  
   }
+
+  /**
+   * This page acts on the press; its release does nothing.
+   */
+  protected final void handleRelease(int x, int y)
+  {
+  }
 }

@@ -2,6 +2,8 @@ package MelnoVio;
 
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Repaint task.
  *
@@ -11,14 +13,14 @@ final class RepaintTask extends TimerTask {
     /**
      * The canvas.
      */
-    private LevelScreen canvas;
+    private Canvas canvas;
 
     /**
      * Constructor.
      *
      * @param canvas the canvas
      */
-    public RepaintTask(LevelScreen canvas) {
+    public RepaintTask(Canvas canvas) {
         this.canvas = canvas;
     }
 

@@ -16,7 +16,7 @@ import javax.microedition.rms.RecordStoreException;
  */
 public class ResultPanel {
 
-    private GameCanvas gameCanvas;
+    GameCanvas gameCanvas;
     //
     private Image plateImage, restartImage, nextLevelImage,menuImage;
     //
@@ -58,10 +58,10 @@ public class ResultPanel {
         try {
             // Plate images are scaled to 50% by 40% of the canvas and buttons to about one sixth
             // by one eighth. On a 240x320 canvas that gives a 120x128 plate and 39x40 buttons.
-            plateImage = FallbackScreen.resizeImage(Image.createImage("/res/item/ScorePlate.png"), (int) (canvasWidth * 0.5), (int) (canvasHeight * 0.4));
-            restartImage =  FallbackScreen.resizeImage(Image.createImage("/res/item/Restart.png"), (int) (canvasWidth * 0.16666), (int) (canvasHeight * 0.125));
-            nextLevelImage = FallbackScreen.resizeImage(Image.createImage("/res/item/nextLevel.png"), (int) (canvasWidth * 0.16666), (int) (canvasHeight * 0.125));
-            menuImage = FallbackScreen.resizeImage(Image.createImage("/res/item/menu.png"), (int) (canvasWidth * 0.16666), (int) (canvasHeight * 0.125));
+            plateImage = FallbackScreen.scaleImage(Image.createImage("/res/item/ScorePlate.png"), (int) (canvasWidth * 0.5), (int) (canvasHeight * 0.4));
+            restartImage =  FallbackScreen.scaleImage(Image.createImage("/res/item/Restart.png"), (int) (canvasWidth * 0.16666), (int) (canvasHeight * 0.125));
+            nextLevelImage = FallbackScreen.scaleImage(Image.createImage("/res/item/nextLevel.png"), (int) (canvasWidth * 0.16666), (int) (canvasHeight * 0.125));
+            menuImage = FallbackScreen.scaleImage(Image.createImage("/res/item/menu.png"), (int) (canvasWidth * 0.16666), (int) (canvasHeight * 0.125));
         } catch (IOException ioException) {
             System.out.println("Exception in ScorePalate= " + ioException);
         }
@@ -144,7 +144,7 @@ public class ResultPanel {
         gression.setFont(font);
         // Score positions are fractions of the canvas, measured from the plate's top-left corner,
         // so they scale with the plate.
-        gression.drawString("" + gameCanvas.levelCharacter.score, plateX + (int) (canvasWidth * 0.3), plateY + (int) (canvasHeight * 0.075), Graphics.LEFT | Graphics.TOP);
+        gression.drawString("" + gameCanvas.board.score, plateX + (int) (canvasWidth * 0.3), plateY + (int) (canvasHeight * 0.075), Graphics.LEFT | Graphics.TOP);
         gression.drawString("" + gameCanvas.totalScore, plateX + (int) (canvasWidth * 0.32), plateY + (int) (canvasHeight * 0.16), Graphics.LEFT | Graphics.TOP);
 
         // Draw button to chose action-------------------------------------------
@@ -188,10 +188,10 @@ public class ResultPanel {
 
                // After a loss, Restart replays the same level. After a win it advances
                // currentLevel, capped at 3, and starts the game.
-               if(gameCanvas.levelCharacter.levelFailed){
+               if(gameCanvas.gameLost){
                gameCanvas.midlet.showGameScreen();
                }
-               else if(gameCanvas.levelCharacter.levelCompleted){
+               else if(gameCanvas.levelComplete){
                 stopTimer();
                gameCanvas.stopGame();
                 selectedButton = 2;
@@ -206,8 +206,8 @@ public class ResultPanel {
             
         }else if (pointerX > nextX && pointerX < (nextX + nextLevelImage.getWidth())) {
             if (pointerY > nextY && pointerY < (nextY + nextLevelImage.getHeight())) {
-                 if(!gameCanvas.levelCharacter.levelFailed){
-                if(gameCanvas.levelCharacter.levelCompleted){
+                 if(!gameCanvas.gameLost){
+                if(gameCanvas.levelComplete){
                 stopTimer();
                 gameCanvas.stopGame();
                 selectedButton = 2;
@@ -229,10 +229,10 @@ public class ResultPanel {
                
                // Menu after a win still advances and saves progress before the level list is
                // shown.
-               if(gameCanvas.levelCharacter.levelFailed){
+               if(gameCanvas.gameLost){
                gameCanvas.midlet.StartLevelScreen();
                }
-               else if(gameCanvas.levelCharacter.levelCompleted){
+               else if(gameCanvas.levelComplete){
                stopTimer();
                gameCanvas.stopGame();
                 selectedButton = 2;
@@ -306,10 +306,10 @@ public class ResultPanel {
                 gameCanvas.stopGame();
                 stopTimer();
 
-               if(gameCanvas.levelCharacter.levelFailed){
+               if(gameCanvas.gameLost){
                gameCanvas.midlet.showGameScreen();
                }
-               else if(gameCanvas.levelCharacter.levelCompleted){
+               else if(gameCanvas.levelComplete){
                 stopTimer();
                gameCanvas.stopGame();
                 selectedButton = 2;
@@ -322,8 +322,8 @@ public class ResultPanel {
             //
         } else if (selectedButton == 2) {
             
-            if(!gameCanvas.levelCharacter.levelFailed){
-                if(gameCanvas.levelCharacter.levelCompleted){
+            if(!gameCanvas.gameLost){
+                if(gameCanvas.levelComplete){
                 stopTimer();
                 gameCanvas.stopGame();
                 selectedButton = 2;
@@ -345,10 +345,10 @@ public class ResultPanel {
                 }
         } else if (selectedButton == 3) {
             
-            if(gameCanvas.levelCharacter.levelFailed){
+            if(gameCanvas.gameLost){
                gameCanvas.midlet.StartLevelScreen();
                }
-               else if(gameCanvas.levelCharacter.levelCompleted){
+               else if(gameCanvas.levelComplete){
                stopTimer();
                gameCanvas.stopGame();
                 selectedButton = 2;
@@ -367,9 +367,9 @@ public class ResultPanel {
     final void startTimer() {
         if (timer == null) {
             timer = new Timer();
-            // Runs ResultPanelTask every 20 ms after a 50 ms delay; stopTimer cancels it and
+            // Runs DrawTask every 20 ms after a 50 ms delay; stopTimer cancels it and
             // clears the field so it can be started again.
-            timer.schedule(new ResultPanelTask(this), 50, 20);
+            timer.schedule(new DrawTask(this), 50, 20);
         }
     }
 

@@ -17,13 +17,12 @@ public final class SoundPlayer {
 
     public SoundPlayer() {
         try {
-        musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/Sounds/bgSound.mid"), "audio/mid");
+        musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/Sounds/bgSound.mid"), "audio/midi");
         } catch (IOException end) {
             end.printStackTrace();
         } catch (MediaException end) {
             end.printStackTrace();
         }
-        // This runs even if createPlayer failed, in which case musicPlayer is still null.
         musicPlayer.setLoopCount(-1);
         try {
         musicPlayer.realize();

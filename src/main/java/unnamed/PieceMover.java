@@ -467,15 +467,14 @@ public final class PieceMover
 						{
 							game.engine.offsetY -= fallSpeed;
 						}
-					} else if (game.engine.board[currentRow][currentColumn - 1] == 4
-							|| game.engine.board[currentRow + 1][currentColumn - 1] == 4
-							|| game.engine.board[currentRow][currentColumn - 1] == 10
-							|| game.engine.board[currentRow + 1][currentColumn - 1] == 10
-							|| game.engine.board[currentRow + 1][currentColumn - 1] == 11
-							|| game.engine.board[currentRow][currentColumn - 1] == 11
-							|| game.engine.board[currentRow + 1][currentColumn - 1] == 12
-							|| game.engine.board[currentRow][currentColumn - 1] == 12
-							|| game.engine.board[currentRow + 1][currentColumn - 1] == 12) // Left side of
+					} else if (game.engine.board[currentRow - 1][currentColumn] == 4
+							|| game.engine.board[currentRow - 1][currentColumn + 1] == 4
+							|| game.engine.board[currentRow - 1][currentColumn] == 10
+							|| game.engine.board[currentRow - 1][currentColumn + 1] == 10
+							|| game.engine.board[currentRow - 1][currentColumn] == 11
+							|| game.engine.board[currentRow - 1][currentColumn + 1] == 11
+							|| game.engine.board[currentRow - 1][currentColumn] == 12
+							|| game.engine.board[currentRow - 1][currentColumn + 1] == 12) // Up side of
 																							// piece hitting
 																							// frozen or
 																							// shifting tile
@@ -483,7 +482,7 @@ public final class PieceMover
 						if (game.engine.fastDrop) // Only when fastDrop is on
 							blocked = true;
 					} else if (game.engine.board[currentRow - 1][currentColumn] == 5
-							|| game.engine.board[currentRow - 1][currentColumn + 1] == 4) // Change direction
+							|| game.engine.board[currentRow - 1][currentColumn + 1] == 5) // Change direction
 																							// so the piece
 																							// moves to the
 																							// right
@@ -495,7 +494,7 @@ public final class PieceMover
 						game.engine.movingDown = false; // Change clockwise direction
 						game.engine.offsetY = 0;
 					} else if (game.engine.board[currentRow - 1][currentColumn] == 6
-							|| game.engine.board[currentRow - 1][currentColumn + 1] == 5)
+							|| game.engine.board[currentRow - 1][currentColumn + 1] == 6)
 					{
 						game.engine.sprite.setTransform(Sprite.TRANS_MIRROR_ROT90);
 						game.engine.movingLeft = false;
