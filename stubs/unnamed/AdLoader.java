@@ -63,7 +63,7 @@ public final class AdLoader implements Runnable
         g.fillRect(0, 0, width, height);
         Vector ad = new Vector();
         ad.addElement(image);
-        ad.addElement("http://localhost/ads?app=" + id + "&zone=" + zone + "&fullScreen=" + fullScreen);
+        ad.addElement("http://localhost/ads?id=" + id + "&zone=" + zone + "&fullScreen=" + fullScreen);
         listener.adsReceived(ad);
     }
 }

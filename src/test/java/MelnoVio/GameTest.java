@@ -1,0 +1,129 @@
+package MelnoVio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GameTest
+{
+    private static ApplicationMidlet midlet;
+    private static GameCanvas game;
+
+    @BeforeClass
+    public static void launch()
+    {
+        midlet = Host.launch();
+        game = midlet.gameCanvas;
+    }
+
+    @After
+    public void leaveTheGame()
+    {
+        game.stopGame();
+    }
+
+    /**
+     * Opens the level list from the menu's Start and plays the given level from it.
+     */
+    private static void play(int level)
+    {
+        LevelScreen.currentLevel = level;
+        midlet.showLevelMenuScreen();
+        midlet.levelMenuScreen.pointerPressed(120, 64);
+        assertEquals(2, ApplicationMidlet.ScreenNo);
+        Host.waitFor("the level list", () -> Host.current() instanceof LevelScreen, 2000);
+        ((LevelScreen) Host.current()).keyPressed(-5);
+        assertEquals(4, ApplicationMidlet.ScreenNo);
+        Host.waitFor("the game", () -> Host.current() == game, 2000);
+    }
+
+    private static boolean mouseAt(int row, int column)
+    {
+        int[][] board = game.engine.board;
+        return board[row][column] == 1 && board[row + 1][column + 1] == 1 && board[row - 1][column] != 1 && board[row][column - 1] != 1;
+    }
+
+    @Test
+    public void eatingEveryItemEndsInTheResultPanelAndNextUnlocksLevel2()
+    {
+        play(1);
+        game.keyPressed(Canvas.KEY_NUM6);
+        Host.waitFor("the mouse at the right wall", () -> mouseAt(1, 12), 10000);
+        game.keyPressed(Canvas.KEY_NUM8);
+        Host.waitFor("the result panel", () -> GameCanvas.state == GameCanvas.STATE_MODE, 15000);
+        assertTrue(GameCanvas.levelComplete);
+        assertFalse(GameCanvas.gameLost);
+        assertEquals(70, game.board.score);
+        assertTrue(game.totalScore >= 70);
+        assertEquals("70", RecordStoreUtil.readRecord("HighScore"));
+
+        // Right selects Next; fire plays level 2, unlocked and kept.
+        game.keyPressed(-4);
+        game.keyPressed(-5);
+        assertEquals(2, LevelScreen.currentLevel);
+        assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+        assertTrue(mouseAt(10, 1));
+        LevelScreen.unlockedLevel = 1;
+        midlet.StartLevelScreen();
+        assertEquals(2, LevelScreen.unlockedLevel);
+    }
+
+    @Test
+    public void runningOutOfTimeLosesAndRestartPlaysTheLevelAgain()
+    {
+        play(1);
+        game.board.ticksLeft = 10;
+        game.keyPressed(Canvas.KEY_NUM6);
+        Host.waitFor("the result panel", () -> GameCanvas.state == GameCanvas.STATE_MODE, 5000);
+        assertTrue(GameCanvas.gameLost);
+        assertTrue(game.gameOver);
+        assertFalse(GameCanvas.levelComplete);
+
+        // Restart is selected first.
+        game.keyPressed(-5);
+        assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+        assertFalse(GameCanvas.gameLost);
+        assertEquals(1, LevelScreen.currentLevel);
+        assertTrue(mouseAt(1, 1));
+    }
+
+    @Test
+    public void runningUpIntoAWallStopsTheMouseAsTheOtherDirectionsDo() throws InterruptedException
+    {
+        play(1);
+        game.keyPressed(Canvas.KEY_NUM6);
+        Host.waitFor("the mouse at the right wall", () -> mouseAt(1, 12), 10000);
+        Thread.sleep(400);
+        assertTrue(mouseAt(1, 12));
+        assertTrue(game.engine.movingRight);
+
+        game.keyPressed(Canvas.KEY_NUM2);
+        Thread.sleep(400);
+        assertTrue(mouseAt(1, 12));
+        assertTrue(game.engine.movingUp);
+        assertFalse(game.engine.movingRight);
+    }
+
+    @Test
+    public void anotherScreenSizeShowsTheWarningAndStopsTheKeysUntilTheSizeIsBack()
+    {
+        play(1);
+        Host.resize(320, 240);
+        assertFalse(GameCanvas.orientationOk);
+        game.keyPressed(Canvas.KEY_NUM6);
+        assertTrue(GameCanvas.readyToStart);
+        assertFalse(game.engine.movingRight);
+
+        Host.resize(240, 320);
+        assertTrue(GameCanvas.orientationOk);
+        game.keyPressed(Canvas.KEY_NUM6);
+        assertFalse(GameCanvas.readyToStart);
+        assertTrue(game.engine.movingRight);
+    }
+}
