@@ -343,10 +343,10 @@ public final class GameBoard
         }
         else
         {
-            // Steers toward the tap, along the axis on which it lies farther from the mouse.
-            GameEngine engine = canvas.engine;
-            int dx = x - (boardX + (engine.column + 1) * cell + engine.offsetX);
-            int dy = y - (boardY + (engine.row + 1) * cell + engine.offsetY);
+            // Steers toward the tap, along the axis on which it lies farther from the mouse as
+            // last drawn.
+            int dx = x - canvas.engine.sprite.getRefPixelX();
+            int dy = y - canvas.engine.sprite.getRefPixelY();
             if (Math.abs(dx) > Math.abs(dy))
             {
                 keyPressed(dx > 0 ? Canvas.KEY_NUM6 : Canvas.KEY_NUM4);
