@@ -166,7 +166,8 @@ public class ApplicationMidlet extends MIDlet implements CommandListener{
                 }  
                 else if (ScreenNo == 4)
                 {
-                  showGameScreen();
+                  // As in startApp, the running game goes on rather than restarting.
+                  Display.getDisplay(this).setCurrent(gameCanvas);
                 } 
                 else 
                 {

@@ -117,15 +117,15 @@ public final class FullScreenAd implements AdListener {
             // only logged.
             g.drawImage(adImage, 0, screenHeight/2, Graphics.LEFT|Graphics.VCENTER);
             // State 1 means the ad itself is focused and state 2 means the close button is; the
-            // pressed icon image is drawn in state 1.
+            // pressed icon image is drawn in state 2.
             if (closeIconState == 1) {                
                 // The close button's bottom edge sits at (screenHeight - adHeight + iconHeight) /
                 // 2. For a 320 screen, a 200 ad and a 25 icon that is 72, so the icon overlaps the
                 // ad's top edge by half its height.
-                g.drawImage(closeIconPressed, 0, ((screenHeight - adImage.getHeight()) 
+                g.drawImage(closeIcon, 0, ((screenHeight - adImage.getHeight()) 
                         + closeIcon.getHeight()) / 2, Graphics.BOTTOM | Graphics.LEFT);
             } else {
-               g.drawImage(closeIcon, 0, ((screenHeight - adImage.getHeight()) 
+               g.drawImage(closeIconPressed, 0, ((screenHeight - adImage.getHeight()) 
                        + closeIcon.getHeight()) / 2, Graphics.BOTTOM | Graphics.LEFT);
             }
         } catch (Exception e) {
@@ -169,7 +169,7 @@ public final class FullScreenAd implements AdListener {
     public final void handlePointer(int x, int y) {
         // A tap inside the close icon's rectangle skips the ad, and a tap anywhere else opens it.
         // This throws if the icons or adImage failed to load.
-        if (x < closeIconPressed.getWidth() && x > 0 && y > ((screenHeight - adImage.getHeight() - closeIcon.getHeight()) / 2) && y < ((screenHeight - adImage.getHeight()) / 2) + closeIcon.getHeight()) {
+        if (x < closeIconPressed.getWidth() && x > 0 && y > ((screenHeight - adImage.getHeight() - closeIcon.getHeight()) / 2) && y < ((screenHeight - adImage.getHeight()) + closeIcon.getHeight()) / 2) {
             skipAd();
         } else {
             openAd();
@@ -236,9 +236,9 @@ public final class FullScreenAd implements AdListener {
         pendingAdUrl = (String) ad.elementAt(1);
       }      
         
-        // The spare is promoted straight away whenever it is filled, so in practice adImage is
-        // replaced by each accepted ad and the spare slot is left empty.
-        if (pendingAdImage != null || adImage == null) {
+        // The spare is promoted only when no ad is shown, so a shown ad stays and the spare is
+        // kept.
+        if (pendingAdImage != null && adImage == null) {
             adImage = pendingAdImage;
             adUrl = pendingAdUrl;
             pendingAdImage = null;

@@ -140,7 +140,6 @@ public final class GameCanvas extends Canvas
     	
         this.selection = 1;
         this.itemCount = 1;
-        state=1;
         this.board.level = 1;
         this.board.score = 0;
         this.board.reset();

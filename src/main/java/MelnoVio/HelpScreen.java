@@ -157,8 +157,6 @@ public final class HelpScreen {
      * @param width The maximum display width in pixels.
      */
     public static String[] wrapText(String text, Font f, int width) {
-        // test keeps its value from earlier words when the look-ahead below is skipped near the
-        // end of the text.
         String test = "";
         String word = "";
         String newline = "!";
@@ -181,8 +179,11 @@ public final class HelpScreen {
             /*
              * Check whether a "!" line-break marker follows this word.
              */
-            if (spacePos < text.length() - 3) {
+            // The last word has no character after it, and so no marker.
+            if (spacePos < text.length() - 1) {
                 test = text.substring(spacePos + 1, spacePos + 2);
+            } else {
+                test = "";
             }
             // The return value of trim is discarded, so test is not changed here.
             test.trim();
@@ -208,9 +209,10 @@ public final class HelpScreen {
 
                 lines.addElement(sb.toString());
                 sb.setLength(0);
-                // The new line starts with just this word's width; after a "!" break the buffer is
-                // empty, so the next word adds no space width.
-                length = w2;
+                // The new line starts with just this word's width; after a "!" break the word
+                // closed the line before, so the new line starts empty and the next word adds no
+                // space width.
+                length = newline.equalsIgnoreCase(test) ? 0 : w2;
 
                 if (!newline.equalsIgnoreCase(test)) {
                     sb.append(word);

@@ -367,8 +367,13 @@ public final class MainCanvas extends Canvas implements AdListener {
                         selectedItem = itemCount + 1;
                     } else {
                         // Row index from the tap height; for example with firstItemY 44, a row
-                        // pitch of 40 and y 130, (130-44)/40+1 = 3 (Help).
-                        selectedItem = ((y - firstItemY) / (itemHeight + itemGap)) + 1 ;
+                        // pitch of 40 and y 130, (130-44)/40+1 = 3 (Help). A tap above the first
+                        // row or below the last selects nothing.
+                        int row = ((y - firstItemY) / (itemHeight + itemGap)) + 1 ;
+                        if (y < firstItemY || row > itemCount) {
+                            return;
+                        }
+                        selectedItem = row;
                     }
                     // A tap selects and then activates at once through the key handler.
                     keyPressed(-5);

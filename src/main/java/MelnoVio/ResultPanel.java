@@ -230,6 +230,8 @@ public class ResultPanel {
                // Menu after a win still advances and saves progress before the level list is
                // shown.
                if(gameCanvas.gameLost){
+               stopTimer();
+               gameCanvas.stopGame();
                gameCanvas.midlet.StartLevelScreen();
                }
                else if(gameCanvas.levelComplete){
@@ -346,6 +348,8 @@ public class ResultPanel {
         } else if (selectedButton == 3) {
             
             if(gameCanvas.gameLost){
+               stopTimer();
+               gameCanvas.stopGame();
                gameCanvas.midlet.StartLevelScreen();
                }
                else if(gameCanvas.levelComplete){

@@ -79,6 +79,21 @@ public class MenuTest
     }
 
     @Test
+    public void aTapBelowTheLastButtonSelectsNothing()
+    {
+        tapItem(3);
+        menu.adOpen = false;
+        menu.keyPressed(-7);
+        // Below Exit (224 to 264) and above the bottom banner (from 270).
+        menu.pointerPressed(120, 269);
+        assertEquals(menu.stateMenu, menu.currentState);
+        menu.keyPressed(-5);
+        assertEquals(HELP, menu.currentState);
+        menu.adOpen = false;
+        menu.keyPressed(-7);
+    }
+
+    @Test
     public void anotherScreenSizeStopsTheMenuUntilTheSizeIsBack()
     {
         Host.resize(320, 240);
