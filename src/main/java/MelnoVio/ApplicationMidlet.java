@@ -147,8 +147,8 @@ public class ApplicationMidlet extends MIDlet implements CommandListener{
 		rateMeDialog = new RateMeDialog(this);
                 rateForm = new Form(strings.get("JungleJump"));
 		rateForm.setCommandListener(this);
-                StringItem rateStrikeIng = new StringItem(strings.get("LABEL"), strings.get("CONTENT"));
-		rateForm.append(rateStrikeIng);
+                StringItem rateText = new StringItem(strings.get("LABEL"), strings.get("CONTENT"));
+		rateForm.append(rateText);
 		rateMeDialog.show(rateForm);
                 // After the dialog is shown, the screen recorded in ScreenNo is made current
                 // again; any unknown code falls back to fallbackScreen.
@@ -220,23 +220,22 @@ public class ApplicationMidlet extends MIDlet implements CommandListener{
 		if (c == RATEME_NOW) 
                 {
                     rateMeDialog.close();
-                    ApplicationMidlet midlet = this;
                     try 
                     {
                              // The count is saved as 6 before the result is checked, so it can
                              // never equal 5 again and the prompt is not shown again.
-                             boolean status = midlet.platformRequest(rateUrl); 
+                             boolean status = platformRequest(rateUrl); 
                              saveRateCount(6);
                              // platformRequest returns true when the MIDlet must exit before the
                              // request can be handled, so the app destroys itself in that case and
                              // only pauses otherwise.
                              if (!status) 
                              {
-                                midlet.notifyPaused();
+                                notifyPaused();
                              } 
                              else 
                              {
-                                midlet.notifyDestroyed();
+                                notifyDestroyed();
                              }
                              
                     } 
@@ -246,7 +245,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener{
                             alt.setString(strings.get("RATE_ERROR_MESSAGE"));
                             alt.setType(AlertType.ERROR);
                             alt.setTimeout(3000);
-                            Display.getDisplay(midlet).setCurrent(alt,rateForm);
+                            Display.getDisplay(this).setCurrent(alt,rateForm);
                     }
 		
             } 

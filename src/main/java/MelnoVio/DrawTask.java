@@ -6,9 +6,9 @@ final class DrawTask extends TimerTask
 {
     private ResultPanel resultPanel;
 
-    public DrawTask(ResultPanel tutorialManager)
+    public DrawTask(ResultPanel resultPanel)
     {
-        this.resultPanel = tutorialManager;
+        this.resultPanel = resultPanel;
     }
 
     public final void run()

@@ -56,8 +56,6 @@ public final class FallbackScreen extends Canvas
     	 sizeSupported = true;
     	this.screenHeight = getHeight();
         this.screenWidth = getWidth();
-    	Config.screenHeight=screenHeight;
-        Config.screenWidth=screenWidth;
         Config.screenHeight = getHeight();
         Config.screenWidth = getWidth();
         this.font = new StartupHelper();
@@ -72,8 +70,6 @@ public final class FallbackScreen extends Canvas
           System.out.println("before loading2");
           mainImage=Image.createImage("/res/main.png");
 		  backImage=scaleImage(Image.createImage("/res/back.png"),(int)( 0.20833333333333337*screenWidth), (int)(0.075*screenHeight));
-		  Image adImage=Image.createImage("/res/background.png");
-		  Image adImage2=scaleImage(Image.createImage("/res/add.png"),screenWidth,50);
         }
         catch (Exception e)
         {
@@ -112,22 +108,22 @@ public final class FallbackScreen extends Canvas
         {
 	          // Frames 6 to 10 cover the splash with the main image, rescaled to the full screen
 	          // on every paint.
-	          if (FallbackScreen.this.frameCount>5&& FallbackScreen.this.frameCount<=10)
+	          if (this.frameCount>5&& this.frameCount<=10)
 	          {
-	          	if(FallbackScreen.this.sizeSupported)
+	          	if(this.sizeSupported)
 	          	{
 	          		// for main splach screen image 
-	            g.drawImage(scaleImage(mainImage,FallbackScreen.this.screenWidth,FallbackScreen.this.screenHeight), this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+	            g.drawImage(scaleImage(mainImage,this.screenWidth,this.screenHeight), this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 	          	
 	          	}
 	          }
 	           // At frame 11 the timer is stopped and the level menu is shown.
-	           if (FallbackScreen.this.frameCount == 11)
+	           if (this.frameCount == 11)
 	           {
 	            if (this.frameCount > 6)
 	            {
 	          	  
-	            	if(FallbackScreen.this.sizeSupported)
+	            	if(this.sizeSupported)
 	            	{
 	            		if (timer != null) {
 	            	          timer.cancel();

@@ -186,30 +186,28 @@ public final class GameCanvas extends Canvas
         if (state == STATE_GAME)
         {
             g.drawImage(CreditsScreen.backgroundImage, 0,0,Graphics.LEFT|Graphics.TOP);
-            Graphics graphicsCRef=g;
-        GameCanvas canvasCRef = this;
         // The high score is read from the record store, and may be written, on every game frame.
-        canvasCRef.updateHighScore();
-        canvasCRef.board.paint(graphicsCRef);
-        canvasCRef.drawSelection(graphicsCRef);
+        updateHighScore();
+        board.paint(g);
+        drawSelection(g);
         // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT; the score bar is centred on the line 50 -
         // headerOffset.
-        graphicsCRef.drawImage(canvasCRef.board.scoreBar, 0, 50-headerOffset-canvasCRef.board.scoreBar.getHeight()/2, 20);
-        graphicsCRef.setColor(0, 0, 0);
-        graphicsCRef.setFont(canvasCRef.font);
-        graphicsCRef.drawString("" + canvasCRef.board.score, (int)(0.2*canvasCRef.initWidth), 50-headerOffset-canvasCRef.board.scoreBar.getHeight()/2+(int)(0.025*canvasCRef.initHeight), 20);
-        graphicsCRef.drawString("" + canvasCRef.highScore, (int)(0.9*canvasCRef.initWidth), 50-headerOffset-canvasCRef.board.scoreBar.getHeight()/2+8, 24);
+        g.drawImage(board.scoreBar, 0, 50-headerOffset-board.scoreBar.getHeight()/2, 20);
+        g.setColor(0, 0, 0);
+        g.setFont(font);
+        g.drawString("" + board.score, (int)(0.2*initWidth), 50-headerOffset-board.scoreBar.getHeight()/2+(int)(0.025*initHeight), 20);
+        g.drawString("" + highScore, (int)(0.9*initWidth), 50-headerOffset-board.scoreBar.getHeight()/2+8, 24);
         if (readyToStart)
-          graphicsCRef.drawImage(canvasCRef.readyImage, canvasCRef.initWidth / 2,canvasCRef.initHeight / 2, 3);
+          g.drawImage(readyImage, initWidth / 2,initHeight / 2, 3);
         if ((!readyToStart) && paused)
-          graphicsCRef.drawImage(canvasCRef.pauseImage, canvasCRef.initWidth/ 2, canvasCRef.initHeight / 2,Graphics.HCENTER | 2);
-        if (canvasCRef.gameOver)
-          graphicsCRef.drawImage(canvasCRef.gameOverImage, canvasCRef.initWidth/ 2, canvasCRef.initHeight / 2,Graphics.HCENTER | 2);
+          g.drawImage(pauseImage, initWidth/ 2, initHeight / 2,Graphics.HCENTER | 2);
+        if (gameOver)
+          g.drawImage(gameOverImage, initWidth/ 2, initHeight / 2,Graphics.HCENTER | 2);
         // Anchored LEFT|TOP at width and height minus its own size, so the button's corner meets
         // the screen's bottom-right corner.
-        g.drawImage(canvasCRef.backButtonImage, canvasCRef.initWidth
-                 - canvasCRef.backButtonImage.getWidth(), -canvasCRef.backButtonImage.getHeight()
-                 + canvasCRef.initHeight, 4 | 0x10);
+        g.drawImage(backButtonImage, initWidth
+                 - backButtonImage.getWidth(), -backButtonImage.getHeight()
+                 + initHeight, 4 | 0x10);
         }
         else if (state == STATE_MODE)
         {
@@ -226,15 +224,13 @@ public final class GameCanvas extends Canvas
     	{
     		// Centres the message on the current size, not the stored one. Anchor 17 is
     		// TOP|HCENTER.
-    		Graphics graphicsCRef=g;
-    		GameCanvas canvasCRef = this;
     		int width=getWidth();
    		    int height=getHeight();
-            graphicsCRef.setColor(255, 255, 255);
-            graphicsCRef.drawString("screen orientation change", width/2,55, 17);
-            graphicsCRef.drawString("is not supported",  width/2, 75, 17);
-            graphicsCRef.drawString("Please switch back to",  width/2, 95, 17);
-            graphicsCRef.drawString("previous screen orientation",  width/2, 115, 17);
+            g.setColor(255, 255, 255);
+            g.drawString("screen orientation change", width/2,55, 17);
+            g.drawString("is not supported",  width/2, 75, 17);
+            g.drawString("Please switch back to",  width/2, 95, 17);
+            g.drawString("previous screen orientation",  width/2, 115, 17);
     	}
     }
     protected final void keyPressed(int keyCode)

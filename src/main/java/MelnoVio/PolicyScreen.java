@@ -29,9 +29,7 @@ public final class PolicyScreen
 	  if(!this.owner.adOpen)
 	  {
 		  g.setColor(0, 0, 0);
-		  Graphics graphicsRef = g;
-		  PolicyScreen screenRef = this;
-		  ((Graphics)graphicsRef).drawImage(FallbackScreen.backImage, ((PolicyScreen)screenRef).screenWidth - FallbackScreen.backImage.getWidth(), ((PolicyScreen)screenRef).screenHeight - FallbackScreen.backImage.getHeight(), 20);
+		  g.drawImage(FallbackScreen.backImage, this.screenWidth - FallbackScreen.backImage.getWidth(), this.screenHeight - FallbackScreen.backImage.getHeight(), Graphics.LEFT | Graphics.TOP);
 
 		  // The text is rewrapped to the screen width on every paint.
 		  this.lines = HelpScreen.wrapText(this.disclaimerText, this.font, this.screenWidth);
@@ -46,20 +44,18 @@ public final class PolicyScreen
                   this.textY += this.font.getHeight();
                   this.lineIndex += 1;
             }
-          graphicsRef = g;
-       	  screenRef = this;
           try
           {
             if (MainCanvas.adImage != null)
             {
-            	((Graphics)graphicsRef).setColor(246, 234, 46);
-                ((Graphics)graphicsRef).fillRect(0, 50-MainCanvas.topOffset, ((PolicyScreen)screenRef).screenWidth, 2);
+            	g.setColor(246, 234, 46);
+                g.fillRect(0, 50-MainCanvas.topOffset, this.screenWidth, 2);
               
             }
             if (MainCanvas.adBannerImage != null)
             {
-            	((Graphics)graphicsRef).setColor(246, 234, 46);
-             	((Graphics)graphicsRef).fillRect(0, ((PolicyScreen)screenRef).screenHeight -50- 2 + MainCanvas.topOffset, ((PolicyScreen)screenRef).screenWidth, 2);
+            	g.setColor(246, 234, 46);
+             	g.fillRect(0, this.screenHeight -50- 2 + MainCanvas.topOffset, this.screenWidth, 2);
             }
           }
           catch (Exception e)

@@ -95,62 +95,62 @@ public class ResultPanel {
     }
 
     // ResultPanel Function calls to paint the complete score board.
-    protected final void paint(Graphics gression) {
+    protected final void paint(Graphics g) {
         
          // Ad images may still be null before an ad has loaded; the catch skips the highlights and
          // banners and keeps the board itself drawn.
          try{
              //show green line under the top ad when it is selected.
           if(selectedButton == 0){
-        gression.setColor(0, 255, 0);
-        gression.fillRect(0, 50-adOffset, MainCanvas.adImage.getWidth()  , 2);
+        g.setColor(0, 255, 0);
+        g.fillRect(0, 50-adOffset, MainCanvas.adImage.getWidth()  , 2);
         }
           //show green line above the bottom ad when it is selected.
            if(selectedButton == 4){
-        gression.setColor(0, 255, 0);
-        gression.fillRect(0, canvasHeight-50-2+adOffset, MainCanvas.adBannerImage.getWidth()  , 2);
+        g.setColor(0, 255, 0);
+        g.fillRect(0, canvasHeight-50-2+adOffset, MainCanvas.adBannerImage.getWidth()  , 2);
         }
          // highlight the restart button.
           if (selectedButton == 1) {
 
-            gression.setColor(0, 255, 0);
-            gression.fillRect(restartX - 2, buttonY - 2, restartImage.getWidth() + 2, restartImage.getHeight() + 2);
+            g.setColor(0, 255, 0);
+            g.fillRect(restartX - 2, buttonY - 2, restartImage.getWidth() + 2, restartImage.getHeight() + 2);
 
         }
           // highlight the next level button.
            if (selectedButton == 2) {
 
-            gression.setColor(0, 255, 0);
-            gression.fillRect(nextX - 2, nextY - 2, nextLevelImage.getWidth() + 2, nextLevelImage.getHeight() + 2);
+            g.setColor(0, 255, 0);
+            g.fillRect(nextX - 2, nextY - 2, nextLevelImage.getWidth() + 2, nextLevelImage.getHeight() + 2);
 
         }
             // highlight the menu button.
            if (selectedButton == 3) {
 
-            gression.setColor(0, 255, 0);
-            gression.fillRect(menuX - 2, menuY - 2, menuImage.getWidth() + 2, menuImage.getHeight() + 2);
+            g.setColor(0, 255, 0);
+            g.fillRect(menuX - 2, menuY - 2, menuImage.getWidth() + 2, menuImage.getHeight() + 2);
 
         }        
 
-            gression.drawImage(MainCanvas.adImage, 0, 50 - adOffset, Graphics.BOTTOM | Graphics.LEFT);
-            gression.drawImage(MainCanvas.adBannerImage, 0, (canvasHeight - 50) + adOffset, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(MainCanvas.adImage, 0, 50 - adOffset, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(MainCanvas.adBannerImage, 0, (canvasHeight - 50) + adOffset, Graphics.TOP | Graphics.LEFT);
         }catch(Exception e){
              
         }
         
-        gression.drawImage(plateImage, plateX, plateY, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(plateImage, plateX, plateY, Graphics.LEFT | Graphics.TOP);
         // Draw result on panel
-        gression.setColor(0, 0, 0);
-        gression.setFont(font);
+        g.setColor(0, 0, 0);
+        g.setFont(font);
         // Score positions are fractions of the canvas, measured from the plate's top-left corner,
         // so they scale with the plate.
-        gression.drawString("" + gameCanvas.board.score, plateX + (int) (canvasWidth * 0.3), plateY + (int) (canvasHeight * 0.075), Graphics.LEFT | Graphics.TOP);
-        gression.drawString("" + gameCanvas.totalScore, plateX + (int) (canvasWidth * 0.32), plateY + (int) (canvasHeight * 0.16), Graphics.LEFT | Graphics.TOP);
+        g.drawString("" + gameCanvas.board.score, plateX + (int) (canvasWidth * 0.3), plateY + (int) (canvasHeight * 0.075), Graphics.LEFT | Graphics.TOP);
+        g.drawString("" + gameCanvas.totalScore, plateX + (int) (canvasWidth * 0.32), plateY + (int) (canvasHeight * 0.16), Graphics.LEFT | Graphics.TOP);
 
         // Draw button to chose action-------------------------------------------
-        gression.drawImage(restartImage, restartX, buttonY, Graphics.LEFT | Graphics.TOP);
-        gression.drawImage(nextLevelImage, nextX, nextY, Graphics.LEFT | Graphics.TOP);
-        gression.drawImage(menuImage, menuX, menuY, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(restartImage, restartX, buttonY, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(nextLevelImage, nextX, nextY, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(menuImage, menuX, menuY, Graphics.LEFT | Graphics.TOP);
 
     }
 
