@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class AboutScreen {
     public MainCanvas canvas;
-     Font font=Font.getFont(32, 0, 8);
+     Font font=Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
      int screenHeight=Config.screenHeight;
      private int screenWidth=Config.screenWidth;
        /**

@@ -18,7 +18,7 @@ public final class CreditsScreen extends Canvas
      */
     static Image backgroundImage;
     private String[] lines = { "Save the Mouse", "Version: 1.0.0", "Developed By:", "Example Studio" };
-    private Font font = Font.getFont(32, 1, 16);
+    private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
     private int rollY;
     private Timer timer;
     private ApplicationMidlet midlet;

@@ -52,10 +52,7 @@ public final class GameCanvas extends Canvas
     private Image readyImage;
     private Image gameOverImage;
     public int highScore;
-    /**
-     * 32, 0 and 8 are FACE_MONOSPACE, STYLE_PLAIN and SIZE_SMALL.
-     */
-    private Font font = Font.getFont(32, 0, 8);
+    private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private Image pauseImage;
     public Image offImage;
     public Image lostImage;
@@ -190,47 +187,45 @@ public final class GameCanvas extends Canvas
         updateHighScore();
         board.paint(g);
         drawSelection(g);
-        // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT; the score bar is centred on the line 50 -
-        // headerOffset.
-        g.drawImage(board.scoreBar, 0, 50-headerOffset-board.scoreBar.getHeight()/2, 20);
+        // The score bar is centred on the line 50 - headerOffset.
+        g.drawImage(board.scoreBar, 0, 50-headerOffset-board.scoreBar.getHeight()/2, Graphics.TOP | Graphics.LEFT);
         g.setColor(0, 0, 0);
         g.setFont(font);
-        g.drawString("" + board.score, (int)(0.2*initWidth), 50-headerOffset-board.scoreBar.getHeight()/2+(int)(0.025*initHeight), 20);
-        g.drawString("" + highScore, (int)(0.9*initWidth), 50-headerOffset-board.scoreBar.getHeight()/2+8, 24);
+        g.drawString("" + board.score, (int)(0.2*initWidth), 50-headerOffset-board.scoreBar.getHeight()/2+(int)(0.025*initHeight), Graphics.TOP | Graphics.LEFT);
+        g.drawString("" + highScore, (int)(0.9*initWidth), 50-headerOffset-board.scoreBar.getHeight()/2+8, Graphics.TOP | Graphics.RIGHT);
         if (readyToStart)
-          g.drawImage(readyImage, initWidth / 2,initHeight / 2, 3);
+          g.drawImage(readyImage, initWidth / 2,initHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         if ((!readyToStart) && paused)
-          g.drawImage(pauseImage, initWidth/ 2, initHeight / 2,Graphics.HCENTER | 2);
+          g.drawImage(pauseImage, initWidth/ 2, initHeight / 2,Graphics.HCENTER | Graphics.VCENTER);
         if (gameOver)
-          g.drawImage(gameOverImage, initWidth/ 2, initHeight / 2,Graphics.HCENTER | 2);
+          g.drawImage(gameOverImage, initWidth/ 2, initHeight / 2,Graphics.HCENTER | Graphics.VCENTER);
         // Anchored LEFT|TOP at width and height minus its own size, so the button's corner meets
         // the screen's bottom-right corner.
         g.drawImage(backButtonImage, initWidth
                  - backButtonImage.getWidth(), -backButtonImage.getHeight()
-                 + initHeight, 4 | 0x10);
+                 + initHeight, Graphics.LEFT | Graphics.TOP);
         }
         else if (state == STATE_MODE)
         {
-        	g.drawImage(CreditsScreen.backgroundImage, 0, 0, 20);
+        	g.drawImage(CreditsScreen.backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
             this.modeScreen.paint(g);
         }
         else if (state == STATE_MENU)
         {
-        	g.drawImage(CreditsScreen.backgroundImage, 0, 0, 20);
+        	g.drawImage(CreditsScreen.backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
             this.menuScreen.paint(g);
         }
       }
     	else
     	{
-    		// Centres the message on the current size, not the stored one. Anchor 17 is
-    		// TOP|HCENTER.
+    		// Centres the message on the current size, not the stored one.
     		int width=getWidth();
    		    int height=getHeight();
             g.setColor(255, 255, 255);
-            g.drawString("screen orientation change", width/2,55, 17);
-            g.drawString("is not supported",  width/2, 75, 17);
-            g.drawString("Please switch back to",  width/2, 95, 17);
-            g.drawString("previous screen orientation",  width/2, 115, 17);
+            g.drawString("screen orientation change", width/2,55, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("is not supported",  width/2, 75, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("Please switch back to",  width/2, 95, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("previous screen orientation",  width/2, 115, Graphics.TOP | Graphics.HCENTER);
     	}
     }
     protected final void keyPressed(int keyCode)
@@ -288,22 +283,21 @@ public final class GameCanvas extends Canvas
       // frame still paints.
       try
       {
-        // Selection 0 underlines the top banner, whose bottom edge sits on the header line (anchor
-        // 36 is BOTTOM|LEFT).
+        // Selection 0 underlines the top banner, whose bottom edge sits on the header line.
         if (this.selection == 0)
         {
-          g.setColor( 0, 255, 00);
+          g.setColor(0, 255, 0);
           g.fillRect(0, (50-headerOffset)+2,MainCanvas.adBannerImage.getWidth(), 2);
           System.out.println("Helllo down seletion");
         }
         if (this.selection == this.itemCount + 1)
         {
-          g.setColor(0, 255, 00);
-          g.fillRect(0, (this.initHeight - 50-2)+2*0+headerOffset, MainCanvas.adBannerImage.getWidth(), 2);
+          g.setColor(0, 255, 0);
+          g.fillRect(0, (this.initHeight - 50-2)+headerOffset, MainCanvas.adBannerImage.getWidth(), 2);
           System.out.println("Helllo down seletion");
         }
-        g.drawImage(MainCanvas.adBannerImage, 0,50-headerOffset, 36);
-        g.drawImage(MainCanvas.adBannerImage, 0, this.initHeight - 50+headerOffset, 20);
+        g.drawImage(MainCanvas.adBannerImage, 0,50-headerOffset, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(MainCanvas.adBannerImage, 0, this.initHeight - 50+headerOffset, Graphics.TOP | Graphics.LEFT);
       }
       catch (Exception e) {
       }

@@ -15,7 +15,7 @@ public final class HelpScreen {
     private int screenWidth = Config.screenWidth;
     private String helpText = "How to use application : !1. Launch application by clicking the app ico n. ! 2. Select Start Game to begi n. ! 3. Touch buttons to Run player either use 2,4,6,8 .";
     private String[] lines;
-    private Font font = Font.getFont(32, 0, 8);
+    private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int textY;
     private int lineIndex;
 

@@ -26,7 +26,7 @@ public final class LevelScreen extends Canvas
     private Image itemImage;
     private Image selectedImage;
     private Image bg;
-    private Font font = Font.getFont(32, 1, 16);
+    private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
     public LevelScreen(ApplicationMidlet midlet)
     {

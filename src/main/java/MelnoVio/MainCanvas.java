@@ -63,11 +63,11 @@ public final class MainCanvas extends Canvas implements AdListener {
         if (screenHeight < 320) {
             topOffset = 15;
             itemGap=0;
-            menuFont=Font.getFont(32, 1, 8);
+            menuFont=Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         } else {
              topOffset = 0;
              itemGap=5;
-             menuFont=Font.getFont(32, 1, 16);
+             menuFont=Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
         }
         sizeOk = true;
         new StartupHelper();
@@ -161,7 +161,7 @@ public final class MainCanvas extends Canvas implements AdListener {
             sizeOk = true;
         }
     }
-    private Font menuFont=Font.getFont(32, 1, 0);
+    private Font menuFont=Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
    private String[][] menuLabels={{"Start","Disclaimer","Help","About","Exit"}};
    private void loadImages() {
         try {

@@ -16,7 +16,7 @@ public final class PolicyScreen
   private int textY;
   private String disclaimerText = "This app is for fun and entertainment purpose only. The results are for entertainment purposes only, and as such, they come with no guarantee of accuracy or usability of the information and advice contained within.";
   private String[] lines;
-  private Font font = Font.getFont(32, 0, 8);
+  private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
   public PolicyScreen(MainCanvas owner)
   {

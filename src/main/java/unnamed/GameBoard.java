@@ -97,7 +97,7 @@ public final class GameBoard
     private boolean ended;
     private int endTicks;
     private GameCanvas canvas;
-    private Font font = Font.getFont(32, 0, 8);
+    private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     public GameBoard(GameCanvas canvas)
     {
