@@ -78,7 +78,7 @@ public final class AboutScreen {
 
          }else if(canvas.adOpen)
         {
-            canvas.midlet.gameCanvas.menuScreen.paint(g);
+            canvas.midlet.gameCanvas.fullScreenAd.paint(g);
         }
     }
 
@@ -153,7 +153,7 @@ public final class AboutScreen {
                 break;
         }
             } else if (canvas.adOpen) {
-            canvas.midlet.gameCanvas.menuScreen.handleKey(keyCode);
+            canvas.midlet.gameCanvas.fullScreenAd.handleKey(keyCode);
         }
     }
 
@@ -172,7 +172,7 @@ public final class AboutScreen {
                 selectedItem = 1;
             }
         } else if (canvas.adOpen) {
-            canvas.midlet.gameCanvas.menuScreen.handlePointer(x, y);
+            canvas.midlet.gameCanvas.fullScreenAd.handlePointer(x, y);
         }
     }
 

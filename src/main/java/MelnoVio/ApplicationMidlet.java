@@ -24,14 +24,14 @@ public class ApplicationMidlet extends MIDlet implements CommandListener{
         //screens
         private OptionsScreen splashScreen;
 	private FallbackScreen fallbackScreen;
-	MainCanvas levelMenuScreen;
+	MainCanvas mainMenuScreen;
 	GameCanvas gameCanvas;
         private LevelScreen levelScreen;
         
         static String appId = "";
 	static String appStore = "";
         /**
-         * Screen code: 0 splash, 1 level menu, 2 level screen, 3 credits, 4 game. startApp and
+         * Screen code: 0 splash, 1 main menu, 2 level screen, 3 credits, 4 game. startApp and
          * showRateForm use it to restore the current screen.
          */
         public static int ScreenNo = 0;
@@ -68,7 +68,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener{
 		appStore = getAppProperty("App-Store");
                 splashScreen = new OptionsScreen(this);
 		fallbackScreen = new FallbackScreen(this);
-		levelMenuScreen = new MainCanvas(this);
+		mainMenuScreen = new MainCanvas(this);
                 creditsScreen = new CreditsScreen(this);
                 gameCanvas = new GameCanvas(this);
                 levelScreen = new LevelScreen(this);
@@ -81,7 +81,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener{
          * Failures from platformRequest are swallowed, so a URL that cannot be opened does nothing
          * visible.
          */
-        public void iOpenUrl(String url) 
+        public void openUrl(String url) 
 	{
             System.out.println("oepn URL" + url);
             try 
@@ -117,10 +117,10 @@ public class ApplicationMidlet extends MIDlet implements CommandListener{
             Display.getDisplay(this).setCurrent(creditsScreen);
 	}
 
-	final void showLevelMenuScreen() 
+	final void showMainMenuScreen() 
 	{
             ScreenNo = 1;
-            Display.getDisplay(this).setCurrent(levelMenuScreen);
+            Display.getDisplay(this).setCurrent(mainMenuScreen);
 	}
 
 	final void showGameScreen()
@@ -154,7 +154,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener{
                 // again; any unknown code falls back to fallbackScreen.
                 if (ScreenNo == 1) 
                 {
-                  showLevelMenuScreen();
+                  showMainMenuScreen();
                 } 
                 else if (ScreenNo == 2)
                 {
@@ -194,7 +194,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener{
 		} 
 		else if (ScreenNo == 1)
 		{
-                   showLevelMenuScreen();
+                   showMainMenuScreen();
 		} 
 		else if (ScreenNo == 2)
 		{

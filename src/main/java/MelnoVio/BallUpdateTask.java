@@ -13,17 +13,17 @@ final class BallUpdateTask extends TimerTask
 
     public final void run()
     {
-        this.canvas.animator.nextFrame();
+        this.canvas.ball.nextFrame();
         this.canvas.frameTick+=1;
         // Integer division by 12 means speeds below 12 leave offsetY unchanged.
         this.canvas.offsetY-=this.canvas.ballSpeed / 12;
-        // Once frameTick reaches 30, each tick steps the controller.
+        // Once frameTick reaches 30, each tick steps the title strip.
         if (this.canvas.frameTick >= 30)
         {
             if (this.canvas.forward)
-                this.canvas.controller.next();
+                this.canvas.titleStrip.next();
             else
-                this.canvas.controller.previous();
+                this.canvas.titleStrip.previous();
             this.canvas.advance();
         }
         this.canvas.repaint();

@@ -117,7 +117,7 @@ public final class FallbackScreen extends Canvas
 	          	
 	          	}
 	          }
-	           // At frame 11 the timer is stopped and the level menu is shown.
+	           // At frame 11 the timer is stopped and the main menu is shown.
 	           if (this.frameCount == 11)
 	           {
 	            if (this.frameCount > 6)
@@ -135,7 +135,7 @@ public final class FallbackScreen extends Canvas
 	            				repaint();
 	            			}	  		
 	            		}
-	            this.midlet.showLevelMenuScreen();           
+	            this.midlet.showMainMenuScreen();           
 	            }
 	          }
         }

@@ -183,7 +183,7 @@ public final class FullScreenAd implements AdListener {
         
         try {
            
-                    // The ad URL opens only on the game screen (4) or the level menu (1); on other
+                    // The ad URL opens only on the game screen (4) or the main menu (1); on other
                     // screens nothing happens and the ad stays up.
                     if (ApplicationMidlet.ScreenNo == 4) {
                         midlet.platformRequest(adUrl);
@@ -199,7 +199,7 @@ public final class FullScreenAd implements AdListener {
                             GameCanvas.state = GameCanvas.STATE_GAME;
                     } else if (ApplicationMidlet.ScreenNo == 1) {
                         midlet.platformRequest(adUrl);
-                        midlet.levelMenuScreen.adOpen = false;
+                        midlet.mainMenuScreen.adOpen = false;
                     }
 
         } catch (ConnectionNotFoundException e) {
@@ -221,7 +221,7 @@ public final class FullScreenAd implements AdListener {
                            GameCanvas.state = GameCanvas.STATE_GAME; 
 
                     } else if (ApplicationMidlet.ScreenNo == 1) {
-                        midlet.levelMenuScreen.adOpen = false;
+                        midlet.mainMenuScreen.adOpen = false;
                     }
        
     }

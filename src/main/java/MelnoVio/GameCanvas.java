@@ -36,8 +36,8 @@ public final class GameCanvas extends Canvas
     public int defaultSelection;
     public static int state;
     public static int STATE_GAME = 1;
-    public static int STATE_MENU = 2;
-    public static int STATE_MODE = 3;
+    public static int STATE_AD = 2;
+    public static int STATE_RESULT = 3;
     public static boolean showFullAd = false;
     public boolean doubleJumpLevel = false;
     public static int doubleJumpState;
@@ -47,7 +47,7 @@ public final class GameCanvas extends Canvas
      * False while a level is played; true once the result panel is up.
      */
     public static boolean inputEnabled = false;
-    FullScreenAd menuScreen;
+    FullScreenAd fullScreenAd;
     private boolean[] toggles = { true, true };
     private Image readyImage;
     private Image gameOverImage;
@@ -59,11 +59,11 @@ public final class GameCanvas extends Canvas
     public boolean gameOver = false;
     public boolean showHelp = false;
     public GameBoard board;
-    public SoundPlayer animator;
+    public SoundPlayer soundPlayer;
     private int phase = 0;
     public ResultPanel scorePanel;
     public ItemManager itemManager;
-    private ResultPanel modeScreen;
+    private ResultPanel resultPanel;
 
     @Override
     protected final void sizeChanged(int w, int h) {
@@ -97,8 +97,8 @@ public final class GameCanvas extends Canvas
        }
         this.board = new GameBoard(this);
         this.engine = new GameEngine(this);
-        this.animator = new SoundPlayer();
-        this.menuScreen = new FullScreenAd(midlet);
+        this.soundPlayer = new SoundPlayer();
+        this.fullScreenAd = new FullScreenAd(midlet);
         try
         {
           this.backButtonImage = FallbackScreen.scaleImage(Image.createImage("/res/back.png"),(int)( 0.20833333333333337*initWidth), 30-headerOffset);
@@ -117,10 +117,10 @@ public final class GameCanvas extends Canvas
         	  System.out.println("Exception= " + e);
         }
         
-        this.menuScreen.init(this.initWidth, this.initHeight);
+        this.fullScreenAd.init(this.initWidth, this.initHeight);
         this.scorePanel = new ResultPanel(this);
         this.itemManager = new ItemManager(this);
-        this.modeScreen = new ResultPanel(this);
+        this.resultPanel = new ResultPanel(this);
       }
 
     public final void startGame()
@@ -132,7 +132,7 @@ public final class GameCanvas extends Canvas
     	 }
     	 else
     	 {
-    		 state = STATE_MENU;
+    		 state = STATE_AD;
     	 }
     	
         this.selection = 1;
@@ -159,8 +159,8 @@ public final class GameCanvas extends Canvas
           // The first game tick comes after 50 ms, then one every 40 ms, which is 25 per second.
           this.timer.schedule(new GameTickTask(this), 50L, 40L);
         }
-        this.modeScreen.reset();
-        this.modeScreen.startTimer();
+        this.resultPanel.reset();
+        this.resultPanel.startTimer();
         this.board.start();
         this.readyToStart = true;
         this.gameOver = false;
@@ -205,15 +205,15 @@ public final class GameCanvas extends Canvas
                  - backButtonImage.getWidth(), -backButtonImage.getHeight()
                  + initHeight, Graphics.LEFT | Graphics.TOP);
         }
-        else if (state == STATE_MODE)
+        else if (state == STATE_RESULT)
         {
         	g.drawImage(CreditsScreen.backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-            this.modeScreen.paint(g);
+            this.resultPanel.paint(g);
         }
-        else if (state == STATE_MENU)
+        else if (state == STATE_AD)
         {
         	g.drawImage(CreditsScreen.backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-            this.menuScreen.paint(g);
+            this.fullScreenAd.paint(g);
         }
       }
     	else
@@ -237,13 +237,13 @@ public final class GameCanvas extends Canvas
               {
                   this.board.keyPressed(keyCode);
               }
-        	  else if (state == this.STATE_MENU)
+        	  else if (state == STATE_AD)
                {
-                 this.menuScreen.handleKey(keyCode);
+                 this.fullScreenAd.handleKey(keyCode);
                }
-               else if (state == STATE_MODE)
+               else if (state == STATE_RESULT)
                {
-                 this.modeScreen.keyPressed(keyCode);
+                 this.resultPanel.keyPressed(keyCode);
                }
     	}
       }
@@ -312,10 +312,10 @@ public final class GameCanvas extends Canvas
   }
   public final void stopGame()
   {
-	  // In game state the level menu is shown before the board stops and the timer is cancelled.
+	  // In game state the main menu is shown before the board stops and the timer is cancelled.
 	  if(state==STATE_GAME)
 	  {
-		  midlet.showLevelMenuScreen();
+		  midlet.showMainMenuScreen();
 	  }
 	  board.stop();
       if (timer != null) {
@@ -335,13 +335,13 @@ public final class GameCanvas extends Canvas
       {
         this.board.pointerPressed(x, y);
       }
-      else if (state == this.STATE_MENU)
+      else if (state == STATE_AD)
       {
-        this.menuScreen.handlePointer(x, y);
+        this.fullScreenAd.handlePointer(x, y);
       }
-      else if (state == this.STATE_MODE)
+      else if (state == STATE_RESULT)
       {
-        this.modeScreen.pointerPressed(x, y);
+        this.resultPanel.pointerPressed(x, y);
       }
 	}
   }

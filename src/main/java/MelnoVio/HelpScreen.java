@@ -64,7 +64,7 @@ public final class HelpScreen {
             }
 
         } else if (canvas.adOpen) {
-            canvas.midlet.gameCanvas.menuScreen.paint(g);
+            canvas.midlet.gameCanvas.fullScreenAd.paint(g);
         }
     }
 
@@ -111,7 +111,7 @@ public final class HelpScreen {
                 break;
         }
         }else if (canvas.adOpen) {
-            canvas.midlet.gameCanvas.menuScreen.handleKey(keyCode);
+            canvas.midlet.gameCanvas.fullScreenAd.handleKey(keyCode);
         }
     }
 
@@ -126,7 +126,7 @@ public final class HelpScreen {
                 System.out.println("Bottum ADS");
             }
         } else if (canvas.adOpen) {
-            canvas.midlet.gameCanvas.menuScreen.handlePointer(x, y);
+            canvas.midlet.gameCanvas.fullScreenAd.handlePointer(x, y);
         }
     }
 

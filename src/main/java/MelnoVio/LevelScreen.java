@@ -112,7 +112,7 @@ public final class LevelScreen extends Canvas
         }
         else if (keyCode == -7)
         {
-            midlet.showLevelMenuScreen();
+            midlet.showMainMenuScreen();
         }
         repaint();
     }
@@ -121,7 +121,7 @@ public final class LevelScreen extends Canvas
     {
         if (x > screenWidth - FallbackScreen.backImage.getWidth() && y > screenHeight - FallbackScreen.backImage.getHeight())
         {
-            midlet.showLevelMenuScreen();
+            midlet.showMainMenuScreen();
             return;
         }
         int level = (y - firstItemY) / (itemImage.getHeight() + itemGap) + 1;

@@ -16,11 +16,11 @@ public final class OptionsScreen extends Canvas
     /**
      * The ball; BallUpdateTask steps its frame and raises offsetY, its height, each tick.
      */
-    Sprite animator;
+    Sprite ball;
     /**
      * The title strip, stepped one frame a tick once frameTick reaches 30.
      */
-    TitleStrip controller;
+    TitleStrip titleStrip;
     int frameTick;
     int offsetY;
     int ballSpeed = 96;
@@ -41,9 +41,9 @@ public final class OptionsScreen extends Canvas
         screenHeight = getHeight();
         try
         {
-            animator = new Sprite(Image.createImage("/res/ball.png"), 16, 16);
-            animator.defineReferencePixel(8, 8);
-            controller = new TitleStrip(Image.createImage("/res/title.png"), 160, 40);
+            ball = new Sprite(Image.createImage("/res/ball.png"), 16, 16);
+            ball.defineReferencePixel(8, 8);
+            titleStrip = new TitleStrip(Image.createImage("/res/title.png"), 160, 40);
             onImage = Image.createImage("/res/item/ON.png");
             offImage = Image.createImage("/res/item/OFF.png");
         }
@@ -61,7 +61,7 @@ public final class OptionsScreen extends Canvas
         this.forward = forward;
         frameTick = 0;
         offsetY = screenHeight;
-        controller.setFrame(forward ? 0 : controller.getFrameSequenceLength() - 1);
+        titleStrip.setFrame(forward ? 0 : titleStrip.getFrameSequenceLength() - 1);
         if (timer == null)
         {
             timer = new Timer();
@@ -83,8 +83,8 @@ public final class OptionsScreen extends Canvas
      */
     final void advance()
     {
-        int last = forward ? controller.getFrameSequenceLength() - 1 : 0;
-        if (controller.getFrame() != last)
+        int last = forward ? titleStrip.getFrameSequenceLength() - 1 : 0;
+        if (titleStrip.getFrame() != last)
         {
             return;
         }
@@ -110,10 +110,10 @@ public final class OptionsScreen extends Canvas
     {
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        animator.setRefPixelPosition(screenWidth / 2, offsetY);
-        animator.paint(g);
-        controller.setPosition(screenWidth / 2 - controller.getWidth() / 2, screenHeight / 2 - controller.getHeight() / 2);
-        controller.paint(g);
+        ball.setRefPixelPosition(screenWidth / 2, offsetY);
+        ball.paint(g);
+        titleStrip.setPosition(screenWidth / 2 - titleStrip.getWidth() / 2, screenHeight / 2 - titleStrip.getHeight() / 2);
+        titleStrip.paint(g);
         g.drawImage(soundOn ? onImage : offImage, screenWidth - 2, 2, Graphics.RIGHT | Graphics.TOP);
     }
 

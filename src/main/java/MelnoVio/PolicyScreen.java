@@ -25,7 +25,7 @@ public final class PolicyScreen
 
   final void paint(Graphics g)
   {
-	  // While an ad is open, painting and keys go to the game canvas menu screen.
+	  // While an ad is open, painting and keys go to the game canvas's full-screen ad.
 	  if(!this.owner.adOpen)
 	  {
 		  g.setColor(0, 0, 0);
@@ -65,7 +65,7 @@ public final class PolicyScreen
   	 else if(this.owner.adOpen)
  
   	 {
-           this.owner.midlet.gameCanvas.menuScreen.paint(g);
+           this.owner.midlet.gameCanvas.fullScreenAd.paint(g);
   	 }
   }
 
@@ -98,7 +98,7 @@ public final class PolicyScreen
 	  }
 	  else if(this.owner.adOpen)
 	  {
-		  this.owner.midlet.gameCanvas.menuScreen.handleKey(keyCode);
+		  this.owner.midlet.gameCanvas.fullScreenAd.handleKey(keyCode);
 	  }
 
   }

@@ -193,7 +193,7 @@ public final class GameBoard
             endTicks++;
             if (endTicks == 50)
             {
-                GameCanvas.state = GameCanvas.STATE_MODE;
+                GameCanvas.state = GameCanvas.STATE_RESULT;
                 GameCanvas.inputEnabled = true;
                 stop();
             }
@@ -303,11 +303,11 @@ public final class GameBoard
             case -5:
                 if (canvas.selection == 0)
                 {
-                    canvas.midlet.iOpenUrl(MainCanvas.siteUrl);
+                    canvas.midlet.openUrl(MainCanvas.siteUrl);
                 }
                 else if (canvas.selection == canvas.itemCount + 1)
                 {
-                    canvas.midlet.iOpenUrl(MainCanvas.adUrl);
+                    canvas.midlet.openUrl(MainCanvas.adUrl);
                 }
                 else
                 {
@@ -334,12 +334,12 @@ public final class GameBoard
         else if (y < 50 - canvas.headerOffset)
         {
             canvas.selection = 0;
-            canvas.midlet.iOpenUrl(MainCanvas.siteUrl);
+            canvas.midlet.openUrl(MainCanvas.siteUrl);
         }
         else if (y >= height - 50 + canvas.headerOffset)
         {
             canvas.selection = canvas.itemCount + 1;
-            canvas.midlet.iOpenUrl(MainCanvas.adUrl);
+            canvas.midlet.openUrl(MainCanvas.adUrl);
         }
         else
         {

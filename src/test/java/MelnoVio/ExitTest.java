@@ -12,7 +12,7 @@ public class ExitTest
     {
         ApplicationMidlet midlet = Host.launch();
         // Exit, the fifth item, on 240x320 at y 224 to 264.
-        midlet.levelMenuScreen.pointerPressed(120, 244);
+        midlet.mainMenuScreen.pointerPressed(120, 244);
         Host.waitFor("the closing run", () -> Host.current() instanceof OptionsScreen && ((OptionsScreen) Host.current()).frameTick > 0, 5000);
         assertTrue(!((OptionsScreen) Host.current()).forward);
         Host.waitFor("the credits", () -> Host.current() instanceof CreditsScreen && ApplicationMidlet.ScreenNo == 3, 10000);

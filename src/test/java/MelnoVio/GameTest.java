@@ -39,8 +39,8 @@ public class GameTest
     private static void play(int level)
     {
         LevelScreen.currentLevel = level;
-        midlet.showLevelMenuScreen();
-        midlet.levelMenuScreen.pointerPressed(120, 64);
+        midlet.showMainMenuScreen();
+        midlet.mainMenuScreen.pointerPressed(120, 64);
         assertEquals(2, ApplicationMidlet.ScreenNo);
         Host.waitFor("the level list", () -> Host.current() instanceof LevelScreen, 2000);
         ((LevelScreen) Host.current()).keyPressed(-5);
@@ -54,7 +54,7 @@ public class GameTest
      */
     private static void skipTheAd()
     {
-        assertEquals(GameCanvas.STATE_MENU, GameCanvas.state);
+        assertEquals(GameCanvas.STATE_AD, GameCanvas.state);
         game.pointerPressed(5, 5);
         assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
         assertTrue(GameCanvas.readyToStart);
@@ -82,7 +82,7 @@ public class GameTest
         game.keyPressed(Canvas.KEY_NUM6);
         Host.waitFor("the mouse at the right wall", () -> mouseAt(1, 12), 10000);
         game.keyPressed(Canvas.KEY_NUM8);
-        Host.waitFor("the result panel", () -> GameCanvas.state == GameCanvas.STATE_MODE, 15000);
+        Host.waitFor("the result panel", () -> GameCanvas.state == GameCanvas.STATE_RESULT, 15000);
         assertTrue(GameCanvas.levelComplete);
         assertFalse(GameCanvas.gameLost);
         assertEquals(70, game.board.score);
@@ -106,7 +106,7 @@ public class GameTest
         play(1);
         game.board.ticksLeft = 10;
         game.keyPressed(Canvas.KEY_NUM6);
-        Host.waitFor("the result panel", () -> GameCanvas.state == GameCanvas.STATE_MODE, 5000);
+        Host.waitFor("the result panel", () -> GameCanvas.state == GameCanvas.STATE_RESULT, 5000);
         assertTrue(GameCanvas.gameLost);
         assertTrue(game.gameOver);
         assertFalse(GameCanvas.levelComplete);

@@ -27,7 +27,7 @@ final class Host
     static ApplicationMidlet launch()
     {
         Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory", "--resizableDevice", "240", "320", "MelnoVio.ApplicationMidlet" });
-        waitFor("the main menu", () -> ApplicationMidlet.ScreenNo == 1 && current() == ApplicationMidlet.Jigsaw.levelMenuScreen, 30000);
+        waitFor("the main menu", () -> ApplicationMidlet.ScreenNo == 1 && current() == ApplicationMidlet.Jigsaw.mainMenuScreen, 30000);
         return ApplicationMidlet.Jigsaw;
     }
 

@@ -25,7 +25,7 @@ public class LaunchTest
     public void launchRunsTheOpeningAndTheLoadingIntoTheMainMenu()
     {
         assertEquals(1, ApplicationMidlet.ScreenNo);
-        assertSame(midlet.levelMenuScreen, Host.current());
+        assertSame(midlet.mainMenuScreen, Host.current());
     }
 
     @Test

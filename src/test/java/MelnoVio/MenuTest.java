@@ -20,7 +20,7 @@ public class MenuTest
     public static void launch()
     {
         midlet = Host.launch();
-        menu = midlet.levelMenuScreen;
+        menu = midlet.mainMenuScreen;
         Host.waitFor("a full-screen ad", () -> FullScreenAd.adImage != null, 10000);
     }
 
