@@ -69,7 +69,7 @@ public final class AboutScreen {
                 g.setColor(246, 234, 46);
                 g.fillRect( 0, screenHeight - 50-2+MainCanvas.topOffset, screenWidth, 2);
       } else{
-           // This fillRect uses whatever colour was set last (white from line 260), so it
+           // This fillRect uses whatever colour was set last (the link text's white), so it
            // underlines the privacy link when no ad is selected.
            g.fillRect(screenWidth/2-font.stringWidth("Read Privacy policy")/2,screenHeight - 50-5+MainCanvas.topOffset,font.stringWidth("Read Privacy policy"),2);
       }
@@ -118,19 +118,19 @@ public final class AboutScreen {
                                 if (selectedItem == 0) {
                                     try {
                                         canvas.midlet.platformRequest(MainCanvas.siteUrl);
-                                    } catch (Exception even) {
+                                    } catch (Exception e) {
                                         System.out.println("Add");
                                     }
                                     }else if (selectedItem == 1) {
                                      try {
                                         canvas.midlet.platformRequest("http://www.studio.example/privacy-policy.html");
-                                    } catch (Exception even) {
+                                    } catch (Exception e) {
                                         System.out.println("Add");
                                     }}
                                 else if (selectedItem == linkCount+1) {
                                      try {
                                         canvas.midlet.platformRequest(MainCanvas.adUrl);
-                                    } catch (Exception even) {
+                                    } catch (Exception e) {
                                         System.out.println("Add");
                                 }
 

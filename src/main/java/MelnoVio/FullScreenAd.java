@@ -94,12 +94,12 @@ public final class FullScreenAd implements AdListener {
     /**
      * Inits stuff for drawing full screen ad.
      */
-    public final void init(int _w, int _h) {
-        screenHeight = _h;
-        screenWidth = _w;
+    public final void init(int width, int height) {
+        screenHeight = height;
+        screenWidth = width;
         try {
-            closeIcon = FallbackScreen.scaleImage(Image.createImage("/res/fullAdIcon/close" + ".png"), 25, 25);
-            closeIconPressed = FallbackScreen.scaleImage(Image.createImage("/res/fullAdIcon/close" + "1.png"), 25, 25);
+            closeIcon = FallbackScreen.scaleImage(Image.createImage("/res/fullAdIcon/close.png"), 25, 25);
+            closeIconPressed = FallbackScreen.scaleImage(Image.createImage("/res/fullAdIcon/close1.png"), 25, 25);
 
         } catch (Exception e) {
             System.out.println("Full Screen Ad Image Load Error " + e);

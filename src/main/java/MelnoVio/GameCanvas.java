@@ -142,7 +142,7 @@ public final class GameCanvas extends Canvas
         this.board.reset();
         this.itemManager.reset();
         paused = false;
-        this.gameLost = false;
+        gameLost = false;
         // toggles[0] picks default selection 0 or 1. toggles[1] lets selection reach itemCount +
         // 1, the bottom banner row.
         if (this.toggles[0])
@@ -162,7 +162,7 @@ public final class GameCanvas extends Canvas
         this.resultPanel.reset();
         this.resultPanel.startTimer();
         this.board.start();
-        this.readyToStart = true;
+        readyToStart = true;
         this.gameOver = false;
         this.phase = 2;
       }

@@ -91,7 +91,7 @@ public final class HelpScreen {
                    // platformRequest can throw for an unusable URL; the exception is logged and
                    // the screen stays as it is.
                    canvas.midlet.platformRequest(MainCanvas.adUrl);
-                } catch (Exception even) {
+                } catch (Exception e) {
                     System.out.println("Add");
                 }
                 break;
@@ -185,8 +185,6 @@ public final class HelpScreen {
             } else {
                 test = "";
             }
-            // The return value of trim is discarded, so test is not changed here.
-            test.trim();
 
             int w2 = f.stringWidth(word);
             // length counts the width of the line being built, with one space added before every

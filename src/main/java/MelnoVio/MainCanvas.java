@@ -181,8 +181,8 @@ public final class MainCanvas extends Canvas implements AdListener {
 
            bg = Image.createImage("/res/background.png");
            bg=FallbackScreen.scaleImage(bg, screenWidth, screenHeight);
-        } catch (Exception end) {
-            System.out.println("Hello"+end.toString());
+        } catch (Exception e) {
+            System.out.println("Hello"+e.toString());
         }
     }
     private static Image bg;
@@ -344,7 +344,7 @@ public final class MainCanvas extends Canvas implements AdListener {
     private void openAdUrl() {
         try {
             midlet.platformRequest(adUrl);
-        } catch (Exception even) {
+        } catch (Exception e) {
             System.out.println("Add");
         }
     }
@@ -352,7 +352,7 @@ public final class MainCanvas extends Canvas implements AdListener {
     private void openSiteUrl() {
         try {
             midlet.platformRequest(siteUrl);
-        } catch (Exception even) {
+        } catch (Exception e) {
             System.out.println("Add");
         }
     }

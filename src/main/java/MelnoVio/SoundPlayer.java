@@ -18,39 +18,39 @@ public final class SoundPlayer {
     public SoundPlayer() {
         try {
         musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/Sounds/bgSound.mid"), "audio/midi");
-        } catch (IOException end) {
-            end.printStackTrace();
-        } catch (MediaException end) {
-            end.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (MediaException e) {
+            e.printStackTrace();
         }
         musicPlayer.setLoopCount(-1);
         try {
         musicPlayer.realize();
-        } catch (MediaException end) {
-            end.printStackTrace();
+        } catch (MediaException e) {
+            e.printStackTrace();
         }
          try {
         musicPlayer.prefetch();
-        } catch (MediaException end) {
-            end.printStackTrace();
+        } catch (MediaException e) {
+            e.printStackTrace();
         }
         try {
             sfxPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/Sounds/Collective.wav"),"audio/x-wav");
-        } catch (IOException end) {
-            end.printStackTrace();
-        } catch (MediaException end) {
-            end.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (MediaException e) {
+            e.printStackTrace();
         }
         sfxPlayer.setLoopCount(1);
         try {
         sfxPlayer.realize();
-        } catch (MediaException end) {
-            end.printStackTrace();
+        } catch (MediaException e) {
+            e.printStackTrace();
         }
          try {
         sfxPlayer.prefetch();
-        } catch (MediaException end) {
-            end.printStackTrace();
+        } catch (MediaException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -26,26 +26,22 @@ public final class StartupHelper
     // The alignment is fixed here; the align and vAlign arguments are not used.
     public final void drawText(Graphics g, String text, int x, int y, int align, int vAlign)
     {
-        int length = text.length();
         int vAlignment = 6;
         int alignment = 5;
-        int baseY = y;
-        int baseX = x;
-        int textLength = length;
         // Alignment 6 moves y down 4, half a glyph height.
         if (vAlignment == 1)
-            this.textY = baseY;
+            this.textY = y;
         else if (vAlignment == 2)
-            this.textY = baseY + 8;
+            this.textY = y + 8;
         else if (vAlignment == 6)
-            this.textY = baseY + 4;
+            this.textY = y + 4;
         // Alignment 5 centres the text on x: 22 glyphs of width 6 start 66 pixels left of x.
         if (alignment == 3)
-            this.textX = baseX;
+            this.textX = x;
         else if (alignment == 4)
-            this.textX = baseX - textLength * 6;
+            this.textX = x - text.length() * 6;
         else if (alignment == 5)
-            this.textX = (baseX - textLength * 6 / 2);
+            this.textX = (x - text.length() * 6 / 2);
         for (int i = 0; i < text.length(); i++)
         {
             // indexOf returns the first match. A character missing from charset gives -1, which
