@@ -106,9 +106,7 @@ public final class GameCanvas extends Canvas
           this.readyImage = FallbackScreen.scaleImage(Image.createImage("/res/item/ready.png"), (int)(initWidth * 0.8333333333333334),(int)( initHeight * 0.3125));
           this.pauseImage = FallbackScreen.scaleImage(Image.createImage("/res/item/pause.png"), this.initWidth, (int)( this.initHeight * 0.3125));
           this.gameOverImage = FallbackScreen.scaleImage(Image.createImage("/res/item/gameover.png"),(int)( this.initWidth * 0.8333333333333334), (int)(this.initHeight * 0.375));
-          Image r = FallbackScreen.scaleImage(Image.createImage("/res/item/ON.png"), (int)(this.initWidth * 0.16666666666666663),30-headerOffset);
           this.offImage = FallbackScreen.scaleImage(Image.createImage("/res/item/OFF.png"),(int)(this.initWidth * 0.16666666666666663),30-headerOffset);
-          Image bg = FallbackScreen.scaleImage(Image.createImage("/res/item/game_background.png"), this.initWidth, this.initHeight);
           this.levelUpImage = FallbackScreen.scaleImage(Image.createImage("/res/item/LevelUp.png"),(int)( this.initWidth * 0.8333333333333334), (int)(this.initHeight * 0.3125));
           this.lostImage = FallbackScreen.scaleImage(Image.createImage("/res/item/lost.png"), (int)(this.initWidth * 0.8333333333333334), (int)(this.initHeight * 0.3125));
         }
